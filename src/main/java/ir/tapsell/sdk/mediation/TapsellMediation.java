@@ -2,8 +2,8 @@ package ir.tapsell.sdk.mediation;
 
 import android.app.Activity;
 
-import ir.tapsell.sdk.mediation.base.d.a;
-import ir.tapsell.sdk.mediation.base.helper.d;
+import ir.tapsell.sdk.mediation.base.d.MediationConfig;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationRequestAdCallback;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationRewardCallback;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationShowAdCallback;
@@ -21,7 +21,7 @@ public class TapsellMediation implements NoProguard {
 
     private static final String TAG = "TapsellMediation";
 
-    private static a baseManager;
+    private static MediationConfig baseManager;
     private static TapsellMediationManager tapsellMediationManager;
     /**
      * A HashSet, so an observer added twice is registered once and the call order is unspecified.
@@ -51,7 +51,7 @@ public class TapsellMediation implements NoProguard {
     }
 
     public static void enableDebug() {
-        d.a();
+        LogHelper.a();
     }
 
     /**
@@ -65,10 +65,10 @@ public class TapsellMediation implements NoProguard {
         // Only the first call initializes; later calls log and return, even with a different key
         // or name.
         if (baseManager != null) {
-            d.b(TAG, "TapsellMediation is already initialized!");
+            LogHelper.b(TAG, "TapsellMediation is already initialized!");
             return;
         }
-        baseManager = new a();
+        baseManager = new MediationConfig();
         baseManager.a(appKey, appName, activity);
 
         // Created only after the base manager is set up; isInitialized turns true from here on.
@@ -79,7 +79,7 @@ public class TapsellMediation implements NoProguard {
 
     //region public API
     @SuppressWarnings("unused")
-    public static a getBaseManager() {
+    public static MediationConfig getBaseManager() {
         return baseManager;
     }
 

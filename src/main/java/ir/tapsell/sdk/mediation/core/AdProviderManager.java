@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import ir.tapsell.sdk.mediation.base.helper.d;
+import ir.tapsell.sdk.mediation.base.d.ConfigManager;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.base.helper.f;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
@@ -18,6 +19,7 @@ import ir.tapsell.sdk.mediation.provider.tapsell.TapsellAdProvider;
 import ir.tapsell.sdk.mediation.provider.traxnet.TraxnetAdProvider;
 import ir.tapsell.sdk.mediation.provider.unity.UnityAdsAdProvider;
 import ir.tapsell.sdk.mediation.provider.vungle.VungleAdProvider;
+import ir.tapsell.sdk.mediation.response.ad.AdConfigs;
 import ir.tapsell.sdk.mediation.response.ad.AdProviderResponse;
 import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
 
@@ -34,7 +36,7 @@ import java.util.Observer;
  */
 public class AdProviderManager extends AdProvider {
     private Map<String, AdProvider> providerMap;
-    private ir.tapsell.sdk.mediation.base.d.b configManager;
+    private ConfigManager configManager;
     /**
      * Weak, so a stored Activity is not leaked; used to reinitialize providers when the config
      * changes.
@@ -45,7 +47,7 @@ public class AdProviderManager extends AdProvider {
      */
     private Handler handler;
 
-    AdProviderManager(Activity activity, ir.tapsell.sdk.mediation.base.d.b configManager) {
+    AdProviderManager(Activity activity, ConfigManager configManager) {
         providerMap = new HashMap<>();
         this.configManager = configManager;
         handler = new Handler(Looper.getMainLooper());
@@ -96,7 +98,7 @@ public class AdProviderManager extends AdProvider {
         if (adProvider != null && !adProvider.isInitialized()) {
             AdProviderResponse info = getProviderInfo(providerId);
             if (info == null) {
-                d.a("AdProviderManager", "Provider not found: " + providerId);
+                LogHelper.a("AdProviderManager", "Provider not found: " + providerId);
                 return null;
             }
             adProvider.initialize(activity, info);
@@ -105,7 +107,7 @@ public class AdProviderManager extends AdProvider {
     }
 
     private AdProviderResponse getProviderInfo(String providerId) {
-        ir.tapsell.sdk.mediation.response.ad.a config = configManager.e().a();
+        AdConfigs config = configManager.e().a();
         // A null config map means no provider is configured, so every lookup returns null.
         return config.a() == null ? null :
                 (AdProviderResponse) config.a().get(providerId);
@@ -137,7 +139,7 @@ public class AdProviderManager extends AdProvider {
         // provider.
         if (adProvider != null && !f.a(providerId)) {
             providerMap.put(providerId, adProvider);
-            d.a("AdProviderManager", "Added ad provider: " + providerId);
+            LogHelper.a("AdProviderManager", "Added ad provider: " + providerId);
         }
     }
 
@@ -152,12 +154,12 @@ public class AdProviderManager extends AdProvider {
             try {
                 Class.forName(dependency);
             } catch (ClassNotFoundException e) {
-                d.b("AdProviderManager", "Provider class not found. provider: " + providerId + " class: " + dependency);
+                LogHelper.b("AdProviderManager", "Provider class not found. provider: " + providerId + " class: " + dependency);
                 exception = true;
             }
         }
         if (exception) {
-            d.b("AdProviderManager", "Provider Dependencies not found: " + providerId);
+            LogHelper.b("AdProviderManager", "Provider Dependencies not found: " + providerId);
             return;
         }
         try {
@@ -166,10 +168,10 @@ public class AdProviderManager extends AdProvider {
             addAdProvider(providerId, clazz.newInstance());
         } catch (InstantiationException e) {
             e.printStackTrace();
-            d.b("AdProviderManager", "Could not add Provider: " + providerId);
+            LogHelper.b("AdProviderManager", "Could not add Provider: " + providerId);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            d.b("AdProviderManager", "Could not add Provider: " + providerId);
+            LogHelper.b("AdProviderManager", "Could not add Provider: " + providerId);
         }
     }
 

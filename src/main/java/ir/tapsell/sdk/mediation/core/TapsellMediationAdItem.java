@@ -5,6 +5,7 @@ import android.app.Activity;
 import ir.tapsell.sdk.mediation.NoProguard;
 import ir.tapsell.sdk.mediation.TapsellMediation;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationShowAdCallback;
+import ir.tapsell.sdk.mediation.response.ad.ZoneInfo;
 import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
 
 /**
@@ -13,9 +14,9 @@ import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
  */
 public class TapsellMediationAdItem implements NoProguard {
 
-    private final d result;
+    private final MediationAdResult result;
     private final ZoneProviderInfo providerInfo;
-    private final ir.tapsell.sdk.mediation.response.ad.b zoneInfo;
+    private final ZoneInfo zoneInfo;
     private String zoneId;
     private boolean displayed = false;
 
@@ -25,7 +26,7 @@ public class TapsellMediationAdItem implements NoProguard {
      * @param providerInfo is the response from server for getting this ad
      * @param result is the ad that is ready to show!
      */
-    TapsellMediationAdItem(ZoneProviderInfo providerInfo, ir.tapsell.sdk.mediation.response.ad.b zoneInfo, d result, String zoneId) {
+    TapsellMediationAdItem(ZoneProviderInfo providerInfo, ZoneInfo zoneInfo, MediationAdResult result, String zoneId) {
         this.zoneInfo = zoneInfo;
         this.providerInfo = providerInfo;
         this.result = result;
@@ -50,7 +51,7 @@ public class TapsellMediationAdItem implements NoProguard {
         return providerInfo;
     }
 
-    public d getResult() {
+    public MediationAdResult getResult() {
         return result;
     }
 

@@ -5,14 +5,15 @@ import android.util.Log;
 
 import com.chartboost.sdk.Chartboost;
 
-import ir.tapsell.sdk.mediation.base.a_2;
+import ir.tapsell.sdk.mediation.base.AdCallbackPair;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
 import ir.tapsell.sdk.mediation.core.AdProvider;
 import ir.tapsell.sdk.mediation.core.TapsellMediationAdItem;
 import ir.tapsell.sdk.mediation.core.ZoneType;
-import ir.tapsell.sdk.mediation.core.d;
+import ir.tapsell.sdk.mediation.core.MediationAdResult;
 import ir.tapsell.sdk.mediation.response.ad.AdProviderResponse;
 import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
 
@@ -72,7 +73,7 @@ public class ChartboostAdProvider extends AdProvider {
         if (zoneType == ZoneType.Interstitial) {
             if (Chartboost.hasInterstitial(zoneId)) {
                 Log.d("ChartboostAdProvider", "requestAd: AD READY");
-                adRequestCallback.onSuccess(d.b());
+                adRequestCallback.onSuccess(MediationAdResult.create());
             } else {
                 Chartboost.cacheInterstitial(zoneId);
                 Log.d("ChartboostAdProvider", "requestAd: CACHED");
@@ -80,7 +81,7 @@ public class ChartboostAdProvider extends AdProvider {
             }
         } else if (zoneType == ZoneType.RewardedVideo) {
             if (Chartboost.hasRewardedVideo(zoneId)) {
-                adRequestCallback.onSuccess(d.b());
+                adRequestCallback.onSuccess(MediationAdResult.create());
             } else {
                 Chartboost.cacheRewardedVideo(zoneId);
                 delegate.a(zoneId, adRequestCallback);
@@ -90,7 +91,7 @@ public class ChartboostAdProvider extends AdProvider {
 
     @Override
     public void requestBannerAd(Activity activity, ZoneType zoneType, ZoneProviderInfo zoneInfo, BannerRequestCallback bannerRequestCallback) {
-        ir.tapsell.sdk.mediation.base.helper.d.a("ChartboostAdProvider", "ChartBoost: chartboost does not support banner ad");
+        LogHelper.a("ChartboostAdProvider", "ChartBoost: chartboost does not support banner ad");
         // Banners always fail with code 102.
         bannerRequestCallback.onError(102);
     }
@@ -105,7 +106,7 @@ public class ChartboostAdProvider extends AdProvider {
             if (Chartboost.hasInterstitial(zoneId)) {
                 // The callback is registered before the show call so that delegate events raised
                 // while showing can reach this item.
-                delegate.a(zoneId, new a_2(adItem, showAdCallback));
+                delegate.a(zoneId, new AdCallbackPair(adItem, showAdCallback));
                 Log.d("ChartboostAdProvider", "showing interstital ad");
                 Chartboost.showInterstitial(zoneId);
             } else {
@@ -114,7 +115,7 @@ public class ChartboostAdProvider extends AdProvider {
             }
         } else if (zoneType == ZoneType.RewardedVideo) {
             if (Chartboost.hasRewardedVideo(zoneId)) {
-                delegate.a(zoneId, new a_2(adItem, showAdCallback));
+                delegate.a(zoneId, new AdCallbackPair(adItem, showAdCallback));
                 Chartboost.showRewardedVideo(zoneId);
             } else {
                 showAdCallback.onError(300, "Ad not ready!");

@@ -13,7 +13,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.mopub.mobileads.MoPubView;
 
-import ir.tapsell.sdk.mediation.base.helper.d;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
@@ -118,7 +118,7 @@ public class MoPubAdProvider extends AdProvider {
         mpv.setBannerAdListener(new DefaultBannerAdListener() {
             @Override
             public void onBannerLoaded(MoPubView banner) {
-                d.a("MoPubAdProvider", "MoPub: banner loaded successfully! ");
+                LogHelper.a("MoPubAdProvider", "MoPub: banner loaded successfully! ");
                 bannerRequestCallback.onSuccess(banner);
             }
 
@@ -127,7 +127,7 @@ public class MoPubAdProvider extends AdProvider {
                 // Every banner failure is reported as code 0. MoPub's own error code is only
                 // logged.
                 bannerRequestCallback.onError(0);
-                d.a("MoPubAdProvider", "MoPub: error loading banner! " + errorCode.toString());
+                LogHelper.a("MoPubAdProvider", "MoPub: error loading banner! " + errorCode.toString());
             }
         });
         // The listener is attached before loadAd so that no load event is missed.
@@ -154,7 +154,7 @@ public class MoPubAdProvider extends AdProvider {
             if (MoPubRewardedVideos.hasRewardedVideo(unitId)) {
                 // The load-time listener is swapped for one carrying this item and its show
                 // callback before the video is shown.
-                MoPubRewardedVideos.setRewardedVideoListener(new b(new ir.tapsell.sdk.mediation.base.a_2(adItem, showAdCallback)));
+                MoPubRewardedVideos.setRewardedVideoListener(new b(new AdCallbackPair(adItem, showAdCallback)));
                 MoPubRewardedVideos.showRewardedVideo(unitId);
             } else {
                 showAdCallback.onError(300, "MoPub rewarded video not ready!");

@@ -13,8 +13,8 @@ import ir.tapsell.sdk.TapsellShowOptions;
 import ir.tapsell.sdk.bannerads.TapsellBannerType;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener;
-import ir.tapsell.sdk.mediation.base.a_2;
-import ir.tapsell.sdk.mediation.base.helper.d;
+import ir.tapsell.sdk.mediation.base.AdCallbackPair;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.NativeBannerRequestCallback;
@@ -44,7 +44,7 @@ public class TapsellAdProvider extends AdProvider {
      * Maps a Tapsell ad id to the ad item and show callback of an ad being shown. Entries are
      * added in showAd and removed only when the reward listener reports that the show finished.
      */
-    private Map<String, a_2> callbackMap = new HashMap<>();
+    private Map<String, AdCallbackPair> callbackMap = new HashMap<>();
 
     private boolean initialized = false;
 
@@ -80,10 +80,10 @@ public class TapsellAdProvider extends AdProvider {
      * event for the same id does nothing.
      */
     private void rewardCallback(TapsellAd ad, boolean rewarded) {
-        a_2 result = callbackMap.get(ad.getId());
+        AdCallbackPair result = callbackMap.get(ad.getId());
         if (result != null) {
-            TapsellMediationAdItem adItem = result.a();
-            ShowAdCallback showAdCallback = result.b();
+            TapsellMediationAdItem adItem = result.getAdItem();
+            ShowAdCallback showAdCallback = result.getCallback();
             if (rewarded) {
                 showAdCallback.onAdClosed(adItem, true);
                 if (ad.isRewardedAd()) {
@@ -155,7 +155,7 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onError(String error) {
-                d.a("TapsellAdProvider", "loading tapsell ad error: " + error);
+                LogHelper.a("TapsellAdProvider", "loading tapsell ad error: " + error);
                 adRequestCallback.onFailed(0);
             }
 
@@ -166,13 +166,13 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onNoAdAvailable() {
-                d.a("TapsellAdProvider", "loading tapsell ad no ad ready");
+                LogHelper.a("TapsellAdProvider", "loading tapsell ad no ad ready");
                 adRequestCallback.onFailed(103);
             }
 
             @Override
             public void onNoNetwork() {
-                d.a("TapsellAdProvider", "loading tapsell no network");
+                LogHelper.a("TapsellAdProvider", "loading tapsell no network");
                 adRequestCallback.onFailed(-100);
             }
         };
@@ -210,19 +210,19 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onNoAdAvailable() {
-                d.a("TapsellAdProvider", "loading tapsell banner no ad available");
+                LogHelper.a("TapsellAdProvider", "loading tapsell banner no ad available");
                 bannerRequestCallback.onNoAdAvailable();
             }
 
             @Override
             public void onError(String error) {
-                d.a("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: " + zoneProviderInfo.getProviderZoneId());
+                LogHelper.a("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: " + zoneProviderInfo.getProviderZoneId());
                 bannerRequestCallback.onError(0);
             }
 
             @Override
             public void onNoNetwork() {
-                d.a("TapsellAdProvider", "loading tapsell banner no network");
+                LogHelper.a("TapsellAdProvider", "loading tapsell banner no network");
                 bannerRequestCallback.onNoNetwork();
             }
 
@@ -246,7 +246,7 @@ public class TapsellAdProvider extends AdProvider {
                     new ir.tapsell.sdk.AdRequestCallback() {
                         @Override
                         public void onFailed(String error) {
-                            d.a("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: "
+                            LogHelper.a("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: "
                                     + zoneInfo.getProviderZoneId());
                             nativeBannerRequestCallback.onError(0);
                         }
@@ -263,7 +263,7 @@ public class TapsellAdProvider extends AdProvider {
     @Override
     public void showAd(Activity activity, final TapsellMediationAdItem adItem, final ShowAdCallback showAdCallback) {
 
-        ir.tapsell.sdk.mediation.core.d resultObject = adItem.getResult();
+        ir.tapsell.sdk.mediation.core.MediationAdResult resultObject = adItem.getResult();
 
         b gResult = null;
         // Only a result of the type built in requestAd can be shown. Anything else fails with 301
@@ -280,7 +280,7 @@ public class TapsellAdProvider extends AdProvider {
         // event to this item.
         callbackMap.put(
                 ad.getId(),
-                new a_2(adItem, showAdCallback));
+                new AdCallbackPair(adItem, showAdCallback));
         ad.show(activity,
                 getShowOptions(adItem.getProviderInfo()),
                 new TapsellAdShowListener() {

@@ -16,7 +16,7 @@ import ee.traxnet.sdk.bannerads.TraxnetBannerView;
 import ee.traxnet.sdk.bannerads.TraxnetBannerViewEventListener;
 
 import ir.tapsell.sdk.mediation.base.AdCallbackPair;
-import ir.tapsell.sdk.mediation.base.helper.DebugLogger;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
@@ -167,19 +167,19 @@ public class TraxnetAdProvider extends AdProvider {
 
             @Override
             public void onNoAdAvailable() {
-                DebugLogger.log("TraxnetAdProvider", "loading traxnet ad no ad ready");
+                LogHelper.a("TraxnetAdProvider", "loading traxnet ad no ad ready");
                 callback.onFailed(103);
             }
 
             @Override
             public void onNoNetwork() {
-                DebugLogger.log("TraxnetAdProvider", "loading traxnet no network");
+                LogHelper.a("TraxnetAdProvider", "loading traxnet no network");
                 callback.onFailed(-100);
             }
 
             @Override
             public void onError(String e) {
-                DebugLogger.log("TraxnetAdProvider", "loading traxnet ad error: " + e);
+                LogHelper.a("TraxnetAdProvider", "loading traxnet ad error: " + e);
                 callback.onFailed(0);
             }
         });
@@ -201,14 +201,14 @@ public class TraxnetAdProvider extends AdProvider {
         traxnetBannerView.setEventListener(new TraxnetBannerViewEventListener() {
             @Override
             public void onRequestFilled() {
-                DebugLogger.log("TraxnetAdProvider", "traxnet request filled");
+                LogHelper.a("TraxnetAdProvider", "traxnet request filled");
                 // The view itself is the success result; the caller is responsible for placing it.
                 callback.onSuccess(traxnetBannerView);
             }
 
             @Override
             public void onNoAdAvailable() {
-                DebugLogger.log("TraxnetAdProvider", "loading traxnet banner no ad available");
+                LogHelper.a("TraxnetAdProvider", "loading traxnet banner no ad available");
                 callback.onNoAdAvailable();
             }
 
@@ -219,13 +219,13 @@ public class TraxnetAdProvider extends AdProvider {
 
             @Override
             public void onNoNetwork() {
-                DebugLogger.log("TraxnetAdProvider", "loading traxnet banner no network");
+                LogHelper.a("TraxnetAdProvider", "loading traxnet banner no network");
                 callback.onNoNetwork();
             }
 
             @Override
             public void onError(String s) {
-                DebugLogger.log("TraxnetAdProvider", "loading traxnet banner error: " + s + " zone id: " + info.getProviderZoneId());
+                LogHelper.a("TraxnetAdProvider", "loading traxnet banner error: " + s + " zone id: " + info.getProviderZoneId());
                 // The error text is only logged; the caller always receives code 0.
                 callback.onError(0);
             }

@@ -7,7 +7,7 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import ir.tapsell.sdk.mediation.base.AdCallbackPair;
-import ir.tapsell.sdk.mediation.base.helper.DebugLogger;
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
@@ -132,24 +132,24 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
                     break;
                 case NO_FILL:
                     callback.onFailed(103);
-                    DebugLogger.log("UnityAdProvider", "UnityAds: no ad ready! " + placementId);
+                    LogHelper.a("UnityAdProvider", "UnityAds: no ad ready! " + placementId);
                     break;
                 case NOT_AVAILABLE:
                     callback.onFailed(102);
-                    DebugLogger.log("UnityAdProvider", "UnityAds: not available! " +
+                    LogHelper.a("UnityAdProvider", "UnityAds: not available! " +
                             placementId);
                     break;
                 case DISABLED:
                     callback.onFailed(101);
-                    DebugLogger.log("UnityAdProvider", "UnityAds: disabled! " + placementId);
+                    LogHelper.a("UnityAdProvider", "UnityAds: disabled! " + placementId);
                     break;
                 case WAITING:
                     callback.onFailed(0);
-                    DebugLogger.log("UnityAdProvider", "UnityAds: waiting! " + placementId);
+                    LogHelper.a("UnityAdProvider", "UnityAds: waiting! " + placementId);
                     break;
                 default:
                     callback.onFailed(0);
-                    DebugLogger.log("UnityAdProvider", "UnityAds: unknown error! " + placementId);
+                    LogHelper.a("UnityAdProvider", "UnityAds: unknown error! " + placementId);
                     break;
             }
         }
@@ -157,7 +157,7 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
 
     @Override
     public void requestBannerAd(Activity activity, ZoneType zoneType, ZoneProviderInfo info, BannerRequestCallback callback) {
-        DebugLogger.log("UnityAdProvider", "UnityAds: unity ads does not support banner ad");
+        LogHelper.a("UnityAdProvider", "UnityAds: unity ads does not support banner ad");
         // Banners are unsupported here, so every request fails with 102.
         callback.onError(102);
     }

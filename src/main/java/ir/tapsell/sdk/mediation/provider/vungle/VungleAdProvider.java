@@ -7,13 +7,14 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 
+import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
 import ir.tapsell.sdk.mediation.core.AdProvider;
 import ir.tapsell.sdk.mediation.core.TapsellMediationAdItem;
 import ir.tapsell.sdk.mediation.core.ZoneType;
-import ir.tapsell.sdk.mediation.core.d;
+import ir.tapsell.sdk.mediation.core.MediationAdResult;
 import ir.tapsell.sdk.mediation.response.ad.AdProviderResponse;
 import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
 
@@ -87,7 +88,7 @@ public class VungleAdProvider extends AdProvider {
         Vungle.loadAd(zoneProviderInfo.getProviderZoneId(), new LoadAdCallback() {
             @Override
             public void onAdLoad(String id) {
-                adRequestCallback.onSuccess(d.b());
+                adRequestCallback.onSuccess(MediationAdResult.create());
 
             }
 
@@ -96,7 +97,7 @@ public class VungleAdProvider extends AdProvider {
                 // Every Vungle load failure reaches mediation as code 0. The throwable only goes
                 // to the log.
                 adRequestCallback.onFailed(0);
-                ir.tapsell.sdk.mediation.base.helper.d.a("VungleAdProvider", "vungle: unknown error! " + throwable.getLocalizedMessage());
+                LogHelper.a("VungleAdProvider", "vungle: unknown error! " + throwable.getLocalizedMessage());
             }
         });
 
@@ -105,7 +106,7 @@ public class VungleAdProvider extends AdProvider {
 
     @Override
     public void requestBannerAd(Activity activity, ZoneType zoneType, ZoneProviderInfo zoneProviderInfo, BannerRequestCallback callback) {
-        ir.tapsell.sdk.mediation.base.helper.d.a("VungleAdProvider", "Vungle: vungle ads does not support banner ad");
+        LogHelper.a("VungleAdProvider", "Vungle: vungle ads does not support banner ad");
         // Always fails with code 102 without calling Vungle.
         callback.onError(102);
     }

@@ -1,0 +1,47 @@
+package ir.tapsell.sdk.mediation.base.d;
+
+import android.app.Activity;
+
+import ir.tapsell.sdk.mediation.NoProguardName;
+
+/**
+ * The app's key and name and the config that the mediation server gives for the key.
+ */
+public class MediationConfig implements NoProguardName {
+
+    private static final int SDK_VERSION = 3;
+
+    private String appKey;
+    private String appName;
+    private ConfigManager configManager;
+
+    /**
+     * Keeps the key and name and starts fetching the config.
+     */
+    public void a(String appKey, String appName, Activity activity) {
+        this.appKey = appKey;
+        this.appName = appName;
+        configManager = new ConfigManager(activity, appKey);
+        configManager.fetch();
+    }
+
+    public MediationConfig b() {
+        return this;
+    }
+
+    public ConfigManager d() {
+        return configManager;
+    }
+
+    public int v() {
+        return SDK_VERSION;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.sdk.mediation.base.helper;
+
+/**
+ * String checks.
+ */
+public class f {
+    /**
+     * True for a null or empty text.
+     */
+    public static boolean a(String text) {
+        return text == null || text.isEmpty();
+    }
+}
