@@ -1,0 +1,14 @@
+// Stand-in for the Traxnet SDK (ee.traxnet.sdk), which no reachable registry serves: only the members the adapter calls.
+package ee.traxnet.sdk.bannerads;
+
+public interface TraxnetBannerViewEventListener {
+    void onNoAdAvailable();
+
+    void onNoNetwork();
+
+    void onError(String error);
+
+    void onRequestFilled();
+
+    void onHideBannerView();
+}

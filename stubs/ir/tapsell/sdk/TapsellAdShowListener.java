@@ -1,0 +1,8 @@
+// Stand-in for the Tapsell SDK (ir.tapsell.sdk), which no reachable registry serves: only the members the adapter calls.
+package ir.tapsell.sdk;
+
+public interface TapsellAdShowListener {
+    void onOpened(TapsellAd ad);
+
+    void onClosed(TapsellAd ad);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tapsell SDK (ir.tapsell.sdk), which no reachable registry serves: only the members the adapter calls.
+package ir.tapsell.sdk.bannerads;
+
+public enum TapsellBannerType {
+    BANNER_320x50
+}
