@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.unity3d.ads.UnityAds;
+
 import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationBannerListener;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationNativeBannerListener;
@@ -92,6 +94,8 @@ public abstract class MediationTest {
         }
         setStatic(LogHelper.class, "debug", false);
         ((Collection<?>) getStatic(TapsellMediation.class, "observers")).clear();
+        // Unity Ads keeps the listener of its first initialize for the process; each test has new adapters.
+        setStatic(UnityAds.class, "initialized", false);
         server = new MediationServer(8642, configs());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
