@@ -3,13 +3,14 @@ package ir.tapsell.sdk.mediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
-
 import ir.tapsell.sdk.mediation.nativeads.TapsellMediationNativeBannerManager;
 import ir.tapsell.sdk.mediation.provider.tapsell.TapsellMediationTapsellNativeBannerAd;
 import ir.tapsell.sdk.mediation.provider.tapsell.TapsellNativeAd;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -37,10 +38,19 @@ public class NativeBannerTest extends MediationTest {
         ShadowLog.clear();
         events.nativeAd.onShown(activity);
         events.nativeAd.onClicked(activity);
-        assertEquals(2, ShadowLog.getLogsForTag("TapsellNativeBannerAd").size());
+        String id = events.nativeAd.getValue();
+        assertEquals(Arrays.asList("ad shown: " + id, "ad clicked: " + id), reports());
+    }
+
+    /**
+     * The shown and clicked reports that reached the network's stand-in.
+     */
+    static List<String> reports() {
+        List<String> reports = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TapsellNativeBannerAd")) {
-            assertEquals(Log.INFO, item.type);
+            reports.add(item.msg);
         }
+        return reports;
     }
 
     @Test

@@ -81,6 +81,8 @@ public class UnityBridgeTest extends MediationTest {
         ShadowLog.clear();
         TapsellMediationUnity.onNativeShowed(data.get("id").getAsString());
         TapsellMediationUnity.onNativeClicked(data.get("id").getAsString());
-        assertEquals(2, ShadowLog.getLogsForTag("TapsellNativeBannerAd").size());
+        List<String> reports = NativeBannerTest.reports();
+        assertEquals(2, reports.size());
+        assertTrue(reports.get(0).startsWith("ad shown: ") && reports.get(1).startsWith("ad clicked: "));
     }
 }

@@ -36,12 +36,4 @@ public class MediationConfig implements NoProguardName {
     public int v() {
         return SDK_VERSION;
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
 }

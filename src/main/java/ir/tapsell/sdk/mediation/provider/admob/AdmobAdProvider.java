@@ -79,7 +79,7 @@ public class AdmobAdProvider extends AdProvider {
 
     /**
      * Maps an AdMob load error to a mediation failure code: no fill 103, network error -100, and
-     * 0 for an internal error, an invalid request or any other code.
+     * 0 for any other code.
      */
     private int getFailureCode(int errorCode, String unitId) {
         switch (errorCode) {
@@ -89,14 +89,8 @@ public class AdmobAdProvider extends AdProvider {
             case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 LogHelper.a("AdmobAdProvider", "AdMob: network error! " + unitId);
                 return -100;
-            case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                LogHelper.a("AdmobAdProvider", "AdMob: invalid request! " + unitId);
-                return 0;
-            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                LogHelper.a("AdmobAdProvider", "AdMob: internal error! " + unitId);
-                return 0;
             default:
-                LogHelper.a("AdmobAdProvider", "AdMob: unknown error " + errorCode + "! " + unitId);
+                LogHelper.a("AdmobAdProvider", "AdMob: error " + errorCode + "! " + unitId);
                 return 0;
         }
     }
@@ -164,30 +158,16 @@ public class AdmobAdProvider extends AdProvider {
         adView.setAdSize(getBannerSize(zoneInfo));
         adView.setAdUnitId(unitId);
         adView.setAdListener(new AdListener() {
-            /**
-             * Only the first load result answers the request. Later ones (the banner refreshing
-             * itself) are just logged, so a failed refresh does not restart the zone's providers.
-             */
-            private boolean answered = false;
-
             @Override
             public void onAdLoaded() {
                 LogHelper.a("AdmobAdProvider", "AdMob: banner loaded successfully! ");
-                if (!answered) {
-                    answered = true;
-                    // The view itself is the success result; the caller is responsible for
-                    // placing it.
-                    bannerRequestCallback.onSuccess(adView);
-                }
+                // The view itself is the success result; the caller is responsible for placing it.
+                bannerRequestCallback.onSuccess(adView);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 int code = getFailureCode(errorCode, unitId);
-                if (answered) {
-                    return;
-                }
-                answered = true;
                 if (code == 103) {
                     bannerRequestCallback.onNoAdAvailable();
                 } else if (code == -100) {

@@ -116,18 +116,8 @@ public class AppBrainAdProvider extends AdProvider {
         final AppBrainBanner banner = new AppBrainBanner(activity);
         banner.setAdId(AdId.custom(zoneInfo.getProviderZoneId()));
         banner.setBannerListener(new BannerListener() {
-            /**
-             * Only the first answer counts. Later ones (the banner refreshing itself) are ignored,
-             * so a refresh without an ad does not restart the zone's providers.
-             */
-            private boolean answered = false;
-
             @Override
             public void onAdRequestDone(boolean adAvailable) {
-                if (answered) {
-                    return;
-                }
-                answered = true;
                 if (adAvailable) {
                     LogHelper.a("AppBrainAdProvider", "AppBrain: banner loaded successfully! ");
                     // The view itself is the success result; the caller is responsible for
