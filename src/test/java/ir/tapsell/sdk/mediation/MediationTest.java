@@ -122,6 +122,13 @@ public abstract class MediationTest {
      */
     void initialize(String appKey) {
         TapsellMediation.initialize(appKey, "test", activity);
+        waitForConfig();
+    }
+
+    /**
+     * Waits until the server's config has reached the observers and what they started has run.
+     */
+    static void waitForConfig() {
         waitFor(() -> TapsellMediation.getBaseManager().b().d().e().a().b() != null);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -35,7 +35,7 @@ public class UnityBridgeTest extends MediationTest {
         TapsellMediationUnity.enableDebug();
         TapsellMediationUnity.initialize(APP_KEY, "sign");
         assertTrue(TapsellMediation.isInitialized());
-        waitFor(() -> TapsellMediation.getBaseManager().b().d().e().a().b() != null);
+        waitForConfig();
     }
 
     @Test
