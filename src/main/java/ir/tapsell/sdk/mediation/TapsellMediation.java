@@ -37,6 +37,10 @@ public class TapsellMediation implements NoProguard {
         }
     }
 
+    public static void removeInitializeListener(Observer observer) {
+        observers.remove(observer);
+    }
+
     private static void notifyObservers() {
         for (Observer observer : observers) {
             // Observers get neither an Observable nor an argument; the call only signals that

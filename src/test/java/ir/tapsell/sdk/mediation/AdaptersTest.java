@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
+import ir.tapsell.sdk.mediation.core.TapsellMediationAdItem;
 import ir.tapsell.sdk.mediation.core.TapsellMediationBannerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Each network's formats through TapsellMediation, as an app uses them, against the network's stand-in.
@@ -84,10 +89,68 @@ public class AdaptersTest extends MediationTest {
 
     @Test
     public void moPub() {
-        assertEquals(Arrays.asList("Interstitial: ready MoPub", "RewardedVideo: ready MoPub, opened, reward, closed true",
+        assertEquals(Arrays.asList("Interstitial: ready MoPub, opened, closed true", "RewardedVideo: ready MoPub, opened, reward, closed true",
                 "Empty: noAd", "Banner: filled a view"), run("MoPub"));
-        // MoPub's interstitial adapter forwards no show events; the network shows the ad.
-        assertEquals(1, ShadowLog.getLogsForTag("MoPubInterstitial").size());
+    }
+
+    @Test
+    public void moPubAnswersRewardedRequestsInFlightTogether() {
+        initialize(APP_KEY);
+        Events first = new Events();
+        Events second = new Events();
+        TapsellMediation.requestAd(activity, "MoPub-RewardedVideo", first);
+        TapsellMediation.requestAd(activity, "MoPub-RewardedVideo-2", second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("ready MoPub"), first.list);
+        assertEquals(Collections.singletonList("ready MoPub"), second.list);
+    }
+
+    @Test
+    public void unityAnswersARequestOnceThoughThePlacementGetsReadyLater() throws Exception {
+        initialize(APP_KEY);
+        Events events = new Events();
+        TapsellMediation.requestAd(activity, "Unity-Empty", events);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((IUnityAdsListener) getStatic(UnityAds.class, "listener")).onUnityAdsReady("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("error 102"), events.list);
+    }
+
+    /**
+     * What the network's adapter itself reports for a shown rewarded ad, before the manager's guard.
+     */
+    @Test
+    public void tapsellAndTraxnetReportOneCloseForAShow() {
+        initialize(APP_KEY);
+        for (String network : new String[]{"Tapsell", "Traxnet"}) {
+            Events events = new Events();
+            TapsellMediation.requestAd(activity, network + "-RewardedVideo", events);
+            shadowOf(Looper.getMainLooper()).idle();
+            final List<String> heard = new ArrayList<>();
+            TapsellMediation.getMediationManager().getAdProviderManager().showAd(activity, events.adItem, new ShowAdCallback() {
+                @Override
+                public void onAdOpened() {
+                    heard.add("opened");
+                }
+
+                @Override
+                public void onReward(TapsellMediationAdItem adItem, String data) {
+                    heard.add("reward");
+                }
+
+                @Override
+                public void onAdClosed(TapsellMediationAdItem adItem, boolean completed) {
+                    heard.add("closed " + completed);
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    heard.add("error " + code);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(network, Arrays.asList("opened", "closed true", "reward"), heard);
+        }
     }
 
     @Test

@@ -1,10 +1,13 @@
 package ir.tapsell.sdk.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.mediation.base.d.ConfigManager;
@@ -12,10 +15,12 @@ import ir.tapsell.sdk.mediation.core.TapsellMediationBannerView;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BannerViewTest extends MediationTest {
 
@@ -84,5 +89,27 @@ public class BannerViewTest extends MediationTest {
         initialize(APP_KEY);
         assertTrue(events.list.isEmpty());
         assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void aBannerLetsGoOfTheMediatorWhenItsScreenGoesAndTakesItBackWhenItReturns() throws Exception {
+        initialize(APP_KEY);
+        ConfigManager configManager = TapsellMediation.getBaseManager().b().d();
+        Collection<?> initializeListeners = (Collection<?>) getStatic(TapsellMediation.class, "observers");
+        int observers = configManager.countObservers();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout content = new FrameLayout(screen.get());
+        screen.get().setContentView(content);
+        TapsellMediationBannerView view = new TapsellMediationBannerView(screen.get());
+        content.addView(view);
+        content.removeView(view);
+        assertEquals(observers, configManager.countObservers());
+        content.addView(view);
+        assertEquals(observers + 1, configManager.countObservers());
+        assertTrue(initializeListeners.contains(view));
+
+        screen.destroy();
+        assertEquals(observers, configManager.countObservers());
+        assertFalse(initializeListeners.contains(view));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
+import ir.tapsell.sdk.mediation.base.helper.JsonHelper;
 import ir.tapsell.sdk.mediation.core.AdProvider;
 import ir.tapsell.sdk.mediation.core.AdProviderManager;
 import ir.tapsell.sdk.mediation.response.ad.AdProviderResponse;
@@ -16,6 +17,8 @@ import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -60,6 +63,13 @@ public class InitializeTest extends MediationTest {
         TapsellMediation.initialize("other-app", "other", activity);
         assertSame(config, TapsellMediation.getBaseManager());
         assertTrue(logged("TapsellMediation", Log.ERROR, "TapsellMediation is already initialized!"));
+    }
+
+    @Test
+    public void theSharedGsonKeepsAnAfternoonTime() {
+        Date afternoon = new GregorianCalendar(2026, 11, 16, 15, 30, 0).getTime();
+        String json = JsonHelper.getGson().toJson(afternoon);
+        assertEquals(afternoon, JsonHelper.getGson().fromJson(json, Date.class));
     }
 
     @Test

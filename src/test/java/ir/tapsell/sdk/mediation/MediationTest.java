@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
  * Runs each test against the mediation server stand-in on the port of the library's server address setting. The
  * server knows APP_KEY; its config names every network of the build, "Own" (the test's own network, OwnProvider)
  * and "Missing", which the build lacks. Each network N has the zones N-Interstitial, N-RewardedVideo, N-Banner and
- * N-Empty (an Interstitial with an empty network zone id).
+ * N-Empty (an Interstitial with an empty network zone id); MoPub has a second rewarded zone, MoPub-RewardedVideo-2.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class MediationTest {
@@ -75,7 +75,8 @@ public abstract class MediationTest {
                 + zone("Own-NoNetwork", "Interstitial", "Own", "7", "Own", "-100") + ","
                 + zone("Own-NoAd", "Interstitial", "Own", "103") + ","
                 + zone("Own-Error", "Interstitial", "Own", "7") + ","
-                + zone("No-Providers", "Interstitial"));
+                + zone("No-Providers", "Interstitial") + ","
+                + zone("MoPub-RewardedVideo-2", "RewardedVideo", "MoPub", "MoPub-RewardedVideo-2"));
         for (String network : NETWORKS) {
             providers.append(providers.length() > 0 ? "," : "").append("\"").append(network)
                     .append("\":{\"key\":\"").append(network).append("-key\",\"defaultOptions\":{}}");

@@ -71,8 +71,8 @@ public class TapsellMediationBannerView extends FrameLayout implements NoProguar
     }
 
     /**
-     * addedListener makes the a(this) call happen at most once per view. It is skipped until
-     * TapsellMediation is initialized, and loadAd tries it again.
+     * addedListener makes the a(this) call happen once until the view leaves its window. It is
+     * skipped until TapsellMediation is initialized, and loadAd tries it again.
      */
     private void addConfigListenerIfNeeded() {
         if (!hasListener() && TapsellMediation.isInitialized()) {
@@ -110,6 +110,7 @@ public class TapsellMediationBannerView extends FrameLayout implements NoProguar
                 R.styleable.TapsellMediationBannerView,
                 defStyleAttr, 0);
         zoneId = typedArray.getString(R.styleable.TapsellMediationBannerView_tapsell_mediator_zone_id);
+        typedArray.recycle();
     }
 
     private boolean validate(boolean throwException) {
@@ -154,6 +155,30 @@ public class TapsellMediationBannerView extends FrameLayout implements NoProguar
 
     public void setZoneId(String zoneId) {
         this.zoneId = zoneId;
+    }
+
+    /**
+     * A view that returns to a window listens again for initialization and config changes.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TapsellMediation.addInitializeListener(this);
+        addConfigListenerIfNeeded();
+    }
+
+    /**
+     * A view that leaves its window, as when its activity is destroyed, stops listening, so the
+     * mediator holds neither it nor its activity.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        TapsellMediation.removeInitializeListener(this);
+        if (hasListener()) {
+            TapsellMediation.getMediationManager().getConfigManager().deleteObserver(this);
+            addedListener = false;
+        }
     }
 
     // Called on mediation initialization and on config changes.

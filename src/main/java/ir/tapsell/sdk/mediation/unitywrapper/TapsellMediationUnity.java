@@ -28,8 +28,8 @@ import java.util.UUID;
 public class TapsellMediationUnity {
 
     /**
-     * Ads handed to Unity are keyed by random UUID strings. Entries are only ever added in this
-     * class, so a stored ad stays reachable for later show, click and shown calls.
+     * Ads handed to Unity are keyed by random UUID strings. A stored ad stays reachable for later
+     * show, click and shown calls; a full-screen ad is dropped once its show has closed.
      */
     private static Map<String, TapsellMediationAdItem> adItemMap = new HashMap<>();
     private static Map<String, TapsellMediationNativeBannerAd> nativeAds = new HashMap<>();
@@ -212,6 +212,7 @@ public class TapsellMediationUnity {
             @Override
             public void onAdClosed(boolean completed) {
                 Log.e(TAG, "onAdClosed, completed: " + completed);
+                adItemMap.remove(adItemId);
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put(COMPLETED_KEY, completed);
                 String message = makeUnityMessage(requestId, SHOW_AD_ACTION, AD_CLOSED_EVENT, dataMap);

@@ -9,10 +9,10 @@ public class JsonHelper implements NoProguard {
     private static final Gson gson;
 
     static {
-        // One shared Gson. Dates use day-month-year and 12-hour hh, and HTML characters stay
+        // One shared Gson. Dates use day-month-year and 24-hour HH, and HTML characters stay
         // unescaped.
         gson = new GsonBuilder()
-                .setDateFormat("dd-MM-yyyy hh:mm:ss")
+                .setDateFormat("dd-MM-yyyy HH:mm:ss")
                 .disableHtmlEscaping()
                 .create();
     }

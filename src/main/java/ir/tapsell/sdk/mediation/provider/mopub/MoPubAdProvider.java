@@ -106,8 +106,8 @@ public class MoPubAdProvider extends AdProvider {
             interstitial.load();
         } else {
             // The rewarded-video listener is set through a static call, so a later request or show
-            // replaces it.
-            MoPubRewardedVideos.setRewardedVideoListener(new a(adRequestCallback));
+            // replaces it; the load listeners share their pending callbacks by unit id.
+            MoPubRewardedVideos.setRewardedVideoListener(new a(unitId, adRequestCallback));
             MoPubRewardedVideos.loadRewardedVideo(unitId);
         }
     }
@@ -137,7 +137,7 @@ public class MoPubAdProvider extends AdProvider {
     }
 
     @Override
-    public void showAd(Activity activity, TapsellMediationAdItem adItem, ShowAdCallback showAdCallback) {
+    public void showAd(Activity activity, final TapsellMediationAdItem adItem, final ShowAdCallback showAdCallback) {
         ZoneType zoneType = adItem.getZoneType();
         String unitId = adItem.getProviderInfo().getProviderZoneId();
 
@@ -147,6 +147,18 @@ public class MoPubAdProvider extends AdProvider {
             a_2 result = (a_2) adItem.getResult();
             MoPubInterstitial interstitial = result.c();
             if (interstitial.isReady()) {
+                // The load-time listener is swapped for one that hands the show's events on.
+                interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {
+                    @Override
+                    public void onInterstitialShown(MoPubInterstitial interstitial) {
+                        showAdCallback.onAdOpened();
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+                        showAdCallback.onAdClosed(adItem, true);
+                    }
+                });
                 interstitial.show();
             } else {
                 showAdCallback.onError(300, "Mopub ad not ready!");

@@ -42,7 +42,7 @@ public class TapsellAdProvider extends AdProvider {
 
     /**
      * Maps a Tapsell ad id to the ad item and show callback of an ad being shown. Entries are
-     * added in showAd and removed only when the reward listener reports that the show finished.
+     * added in showAd and removed once the show's close has been reported.
      */
     private Map<String, AdCallbackPair> callbackMap = new HashMap<>();
 
@@ -75,9 +75,9 @@ public class TapsellAdProvider extends AdProvider {
 
     /**
      * Ids with no entry are ignored. A completed show reports closed-with-reward and, for rewarded
-     * ads only, onReward with null data. An incomplete show only drops the entry, leaving the
-     * close event to the show listener. Because the entry is removed either way, a second finish
-     * event for the same id does nothing.
+     * ads only, onReward with null data, and drops the entry, so that neither a second finish
+     * event nor the show listener's close reports again. An incomplete show keeps the entry,
+     * leaving the close event to the show listener.
      */
     private void rewardCallback(TapsellAd ad, boolean rewarded) {
         AdCallbackPair result = callbackMap.get(ad.getId());
@@ -89,9 +89,9 @@ public class TapsellAdProvider extends AdProvider {
                 if (ad.isRewardedAd()) {
                     showAdCallback.onReward(adItem, null);
                 }
-            }
 
-            callbackMap.remove(ad.getId());
+                callbackMap.remove(ad.getId());
+            }
         }
     }
 
@@ -286,9 +286,11 @@ public class TapsellAdProvider extends AdProvider {
                 new TapsellAdShowListener() {
                     @Override
                     public void onClosed(TapsellAd ad) {
-                        // A close always reports no reward. The reward outcome arrives separately
-                        // through RewardListener.
-                        showAdCallback.onAdClosed(adItem, false);
+                        // Reports no reward, and only when RewardListener has not already
+                        // reported this show's close as completed.
+                        if (callbackMap.remove(ad.getId()) != null) {
+                            showAdCallback.onAdClosed(adItem, false);
+                        }
                     }
 
                     @Override

@@ -80,8 +80,8 @@ public class TraxnetAdProvider extends AdProvider {
 
 
     /**
-     * Keyed by Traxnet ad id. showAd adds the entry and rewardCallback removes it once Traxnet
-     * reports the show finished.
+     * Keyed by Traxnet ad id. showAd adds the entry, and it is removed once the show's close has
+     * been reported.
      */
     private Map<String, AdCallbackPair> callbackMap = new HashMap<>();
 
@@ -100,10 +100,10 @@ public class TraxnetAdProvider extends AdProvider {
                 if (adView.isRewardedAd()) {
                     showAdCallback.onReward(adItem, null);
                 }
+                // The close is reported, so neither a repeated finish event nor the show
+                // listener's close for the same id does anything.
+                callbackMap.remove(adView.getId());
             }
-            // The entry is removed whether or not the view completed, so a repeated finish event
-            // for the same id does nothing.
-            callbackMap.remove(adView.getId());
         }
     }
 
@@ -254,9 +254,11 @@ public class TraxnetAdProvider extends AdProvider {
 
                 @Override
                 public void onClosed(TraxnetAd ad) {
-                    // This path always passes false. Completed views are reported separately by
-                    // the reward listener as onAdClosed(adItem, true).
-                    callback.onAdClosed(adItem, false);
+                    // This path always passes false, and only for views the reward listener has
+                    // not already reported as onAdClosed(adItem, true).
+                    if (callbackMap.remove(ad.getId()) != null) {
+                        callback.onAdClosed(adItem, false);
+                    }
                 }
             });
         }

@@ -35,7 +35,7 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
 
     /**
      * Keyed by placement id. A new request or show for the same placement replaces the stored
-     * callback.
+     * callback; a request callback is removed once it has been answered.
      */
     private Map<String, AdRequestCallback> requestAdCallbackMap = new HashMap<>();
     private Map<String, AdCallbackPair> showAdCallbackMap = new HashMap<>();
@@ -63,7 +63,7 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
     @Override
     public void onUnityAdsReady(String placementId) {
         // Ready events for placements with no pending request are ignored.
-        AdRequestCallback requestAdCallback = requestAdCallbackMap.get(placementId);
+        AdRequestCallback requestAdCallback = requestAdCallbackMap.remove(placementId);
         if (requestAdCallback != null) {
             // The result carries no ad object; showAd finds the ad by the placement id on the
             // item.
@@ -118,8 +118,8 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
         if (adReady) {
             callback.onSuccess(MediationAdResult.create());
         } else {
-            // Stored before the state check, so a later onUnityAdsReady for this placement also
-            // reaches this callback.
+            // Stored before the state check, and removed once the state below has answered it, so
+            // a later onUnityAdsReady for this placement does not answer it again.
             requestAdCallbackMap.put(placementId, callback);
             UnityAds.PlacementState placementState = UnityAds.getPlacementState(placementId);
             Log.d("UnityAdProvider", "PlacementState: " + placementState + " placementid: " +
@@ -152,6 +152,7 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
                     LogHelper.a("UnityAdProvider", "UnityAds: unknown error! " + placementId);
                     break;
             }
+            requestAdCallbackMap.remove(placementId);
         }
     }
 

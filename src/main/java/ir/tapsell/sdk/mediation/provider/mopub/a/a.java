@@ -7,33 +7,35 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.core.MediationAdResult;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Rewarded-video listener for a load: the first load result answers the request callback (MoPub's
- * error code goes on unchanged as the failure code), later ones are ignored. The listener is
- * static in MoPub, so the result of whichever unit answers first is taken. Show events are
- * ignored.
+ * Rewarded-video listener for a load: each unit's first load result answers that unit's request
+ * callback (MoPub's error code goes on unchanged as the failure code), later ones are ignored.
+ * The listener is static in MoPub, so the callbacks are kept here by unit id for whichever load
+ * listener is set when a result comes. Show events are ignored.
  */
 public class a implements MoPubRewardedVideoListener {
 
-    private final AdRequestCallback callback;
-    private boolean answered = false;
+    private static final Map<String, AdRequestCallback> callbacks = new HashMap<>();
 
-    public a(AdRequestCallback callback) {
-        this.callback = callback;
+    public a(String adUnitId, AdRequestCallback callback) {
+        callbacks.put(adUnitId, callback);
     }
 
     @Override
     public void onRewardedVideoLoadSuccess(String adUnitId) {
-        if (!answered) {
-            answered = true;
+        AdRequestCallback callback = callbacks.remove(adUnitId);
+        if (callback != null) {
             callback.onSuccess(MediationAdResult.create());
         }
     }
 
     @Override
     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
-        if (!answered) {
-            answered = true;
+        AdRequestCallback callback = callbacks.remove(adUnitId);
+        if (callback != null) {
             callback.onFailed(errorCode.getIntCode());
         }
     }
