@@ -2,7 +2,7 @@ package ir.tapsell.sdk.mediation;
 
 import android.app.Activity;
 
-import ir.tapsell.sdk.mediation.base.d.MediationConfig;
+import ir.tapsell.sdk.mediation.base.MediationConfig;
 import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationRequestAdCallback;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationRewardCallback;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
-import ir.tapsell.sdk.mediation.base.d.ConfigManager;
+import ir.tapsell.sdk.mediation.base.ConfigManager;
 import ir.tapsell.sdk.mediation.core.TapsellMediationBannerView;
 
 import java.lang.reflect.Method;

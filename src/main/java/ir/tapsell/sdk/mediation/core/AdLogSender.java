@@ -1,8 +1,8 @@
 package ir.tapsell.sdk.mediation.core;
 
+import ir.tapsell.sdk.mediation.AdEventType;
 import ir.tapsell.sdk.mediation.TapsellMediation;
-import ir.tapsell.sdk.mediation.a.AdEventType;
-import ir.tapsell.sdk.mediation.base.d.ConfigManager;
+import ir.tapsell.sdk.mediation.base.ConfigManager;
 import ir.tapsell.sdk.mediation.base.helper.JsonHelper;
 import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 

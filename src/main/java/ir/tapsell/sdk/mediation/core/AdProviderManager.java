@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import ir.tapsell.sdk.mediation.base.d.ConfigManager;
+import ir.tapsell.sdk.mediation.base.ConfigManager;
 import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.base.helper.f;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;

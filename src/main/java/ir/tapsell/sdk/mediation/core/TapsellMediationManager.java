@@ -3,10 +3,10 @@ package ir.tapsell.sdk.mediation.core;
 import android.app.Activity;
 import android.util.Log;
 
+import ir.tapsell.sdk.mediation.AdEventType;
 import ir.tapsell.sdk.mediation.NoProguardName;
-import ir.tapsell.sdk.mediation.a.AdEventType;
-import ir.tapsell.sdk.mediation.base.d.ConfigManager;
-import ir.tapsell.sdk.mediation.base.d.MediationConfig;
+import ir.tapsell.sdk.mediation.base.ConfigManager;
+import ir.tapsell.sdk.mediation.base.MediationConfig;
 import ir.tapsell.sdk.mediation.base.helper.JsonHelper;
 import ir.tapsell.sdk.mediation.base.helper.LogHelper;
 import ir.tapsell.sdk.mediation.callback.TapsellMediationRequestAdCallback;

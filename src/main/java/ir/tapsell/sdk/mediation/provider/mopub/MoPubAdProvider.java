@@ -21,8 +21,6 @@ import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
 import ir.tapsell.sdk.mediation.core.AdProvider;
 import ir.tapsell.sdk.mediation.core.TapsellMediationAdItem;
 import ir.tapsell.sdk.mediation.core.ZoneType;
-import ir.tapsell.sdk.mediation.provider.mopub.a.a;
-import ir.tapsell.sdk.mediation.provider.mopub.a.b;
 import ir.tapsell.sdk.mediation.response.ad.AdProviderResponse;
 import ir.tapsell.sdk.mediation.response.ad.ZoneProviderInfo;
 
@@ -107,7 +105,7 @@ public class MoPubAdProvider extends AdProvider {
         } else {
             // The rewarded-video listener is set through a static call, so a later request or show
             // replaces it; the load listeners share their pending callbacks by unit id.
-            MoPubRewardedVideos.setRewardedVideoListener(new a(unitId, adRequestCallback));
+            MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoLoadListener(unitId, adRequestCallback));
             MoPubRewardedVideos.loadRewardedVideo(unitId);
         }
     }
@@ -167,7 +165,7 @@ public class MoPubAdProvider extends AdProvider {
             if (MoPubRewardedVideos.hasRewardedVideo(unitId)) {
                 // The load-time listener is swapped for one carrying this item and its show
                 // callback before the video is shown.
-                MoPubRewardedVideos.setRewardedVideoListener(new b(new AdCallbackPair(adItem, showAdCallback)));
+                MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoShowListener(new AdCallbackPair(adItem, showAdCallback)));
                 MoPubRewardedVideos.showRewardedVideo(unitId);
             } else {
                 showAdCallback.onError(300, "MoPub rewarded video not ready!");

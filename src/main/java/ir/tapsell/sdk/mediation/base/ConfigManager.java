@@ -1,4 +1,4 @@
-package ir.tapsell.sdk.mediation.base.d;
+package ir.tapsell.sdk.mediation.base;
 
 import android.content.Context;
 import android.os.Handler;

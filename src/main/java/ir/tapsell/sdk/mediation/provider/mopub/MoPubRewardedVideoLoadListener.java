@@ -1,4 +1,4 @@
-package ir.tapsell.sdk.mediation.provider.mopub.a;
+package ir.tapsell.sdk.mediation.provider.mopub;
 
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -16,11 +16,11 @@ import java.util.Map;
  * The listener is static in MoPub, so the callbacks are kept here by unit id for whichever load
  * listener is set when a result comes. Show events are ignored.
  */
-public class a implements MoPubRewardedVideoListener {
+public class MoPubRewardedVideoLoadListener implements MoPubRewardedVideoListener {
 
     private static final Map<String, AdRequestCallback> callbacks = new HashMap<>();
 
-    public a(String adUnitId, AdRequestCallback callback) {
+    public MoPubRewardedVideoLoadListener(String adUnitId, AdRequestCallback callback) {
         callbacks.put(adUnitId, callback);
     }
 

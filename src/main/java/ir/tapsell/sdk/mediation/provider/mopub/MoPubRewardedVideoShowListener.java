@@ -1,4 +1,4 @@
-package ir.tapsell.sdk.mediation.provider.mopub.a;
+package ir.tapsell.sdk.mediation.provider.mopub;
 
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -11,12 +11,12 @@ import ir.tapsell.sdk.mediation.base.AdCallbackPair;
  * "<amount> <label>", closed closes it as completed only if completed came first, and a playback
  * error is reported as 301 with MoPub's error code as the message. Load events are ignored.
  */
-public class b implements MoPubRewardedVideoListener {
+public class MoPubRewardedVideoShowListener implements MoPubRewardedVideoListener {
 
     private final AdCallbackPair pair;
     private boolean completed = false;
 
-    public b(AdCallbackPair pair) {
+    public MoPubRewardedVideoShowListener(AdCallbackPair pair) {
         this.pair = pair;
     }
 

@@ -1,4 +1,4 @@
-package ir.tapsell.sdk.mediation.a;
+package ir.tapsell.sdk.mediation;
 
 import ir.tapsell.sdk.mediation.NoProguard;
 
