@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import ir.tapsell.sdk.mediation.base.ConfigManager;
 import ir.tapsell.sdk.mediation.base.helper.LogHelper;
-import ir.tapsell.sdk.mediation.base.helper.f;
+import ir.tapsell.sdk.mediation.base.helper.StringHelper;
 import ir.tapsell.sdk.mediation.callback.internal.AdRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.NativeBannerRequestCallback;
@@ -137,7 +137,7 @@ public class AdProviderManager extends AdProvider {
     public void addAdProvider(String providerId, AdProvider adProvider) {
         // Null providers and ids rejected by f.a are ignored; a repeated id replaces the earlier
         // provider.
-        if (adProvider != null && !f.a(providerId)) {
+        if (adProvider != null && !StringHelper.a(providerId)) {
             providerMap.put(providerId, adProvider);
             LogHelper.a("AdProviderManager", "Added ad provider: " + providerId);
         }

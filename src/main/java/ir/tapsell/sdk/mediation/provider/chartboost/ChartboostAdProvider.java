@@ -31,7 +31,7 @@ public class ChartboostAdProvider extends AdProvider {
     };
 
     private boolean initialized = false;
-    private a delegate = new a();
+    private ChartboostAdDelegate delegate = new ChartboostAdDelegate();
 
     /**
      * Provider info is replaced on every call, but the SDK is started at most once. The lock stops

@@ -98,7 +98,7 @@ public class MoPubAdProvider extends AdProvider {
 
                 @Override
                 public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                    adRequestCallback.onSuccess(new a_2(interstitial));
+                    adRequestCallback.onSuccess(new MoPubAdResult(interstitial));
                 }
             });
             interstitial.load();
@@ -142,7 +142,7 @@ public class MoPubAdProvider extends AdProvider {
         if (zoneType == ZoneType.Interstitial) {
             // The cast expects the result created by requestAd for interstitial zones. Any other
             // result type throws ClassCastException.
-            a_2 result = (a_2) adItem.getResult();
+            MoPubAdResult result = (MoPubAdResult) adItem.getResult();
             MoPubInterstitial interstitial = result.c();
             if (interstitial.isReady()) {
                 // The load-time listener is swapped for one that hands the show's events on.

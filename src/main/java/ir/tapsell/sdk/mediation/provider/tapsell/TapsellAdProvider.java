@@ -149,7 +149,7 @@ public class TapsellAdProvider extends AdProvider {
         TapsellAdRequestListener listener = new TapsellAdRequestListener() {
             @Override
             public void onAdAvailable(TapsellAd ad) {
-                b gAd = new b(ad);
+                TapsellAdResult gAd = new TapsellAdResult(ad);
                 adRequestCallback.onSuccess(gAd);
             }
 
@@ -236,8 +236,8 @@ public class TapsellAdProvider extends AdProvider {
     @Override
     public void requestNativeBannerAd(final Activity activity, final ZoneProviderInfo zoneInfo, final NativeBannerRequestCallback nativeBannerRequestCallback) {
 
-        if (a.a()) {
-            a.a("TapsellAdProvider", activity, zoneInfo, nativeBannerRequestCallback);
+        if (TapsellNativeBannerHelper.a()) {
+            TapsellNativeBannerHelper.a("TapsellAdProvider", activity, zoneInfo, nativeBannerRequestCallback);
         } else {
 
             // Only the first element of the response is used. The wrapper gets no TapsellNativeAd,
@@ -265,11 +265,11 @@ public class TapsellAdProvider extends AdProvider {
 
         ir.tapsell.sdk.mediation.core.MediationAdResult resultObject = adItem.getResult();
 
-        b gResult = null;
+        TapsellAdResult gResult = null;
         // Only a result of the type built in requestAd can be shown. Anything else fails with 301
         // and nothing is shown.
-        if (resultObject != null && resultObject instanceof b) {
-            gResult = (b) resultObject;
+        if (resultObject != null && resultObject instanceof TapsellAdResult) {
+            gResult = (TapsellAdResult) resultObject;
         } else {
             showAdCallback.onError(301, "bad ad info");
             return;

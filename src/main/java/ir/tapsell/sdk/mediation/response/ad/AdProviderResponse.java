@@ -3,7 +3,7 @@ package ir.tapsell.sdk.mediation.response.ad;
 import com.google.gson.annotations.SerializedName;
 
 import ir.tapsell.sdk.mediation.NoProguard;
-import ir.tapsell.sdk.mediation.base.helper.f;
+import ir.tapsell.sdk.mediation.base.helper.StringHelper;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class AdProviderResponse implements NoProguard {
      * for an absent key. defaultValue is used only when the map is null or the key is rejected.
      */
     public String getOption(String key, String defaultValue) {
-        if (getDefaultOptions() != null && !f.a(key)) {
+        if (getDefaultOptions() != null && !StringHelper.a(key)) {
             return getDefaultOptions().get(key);
         }
         return defaultValue;
@@ -43,7 +43,7 @@ public class AdProviderResponse implements NoProguard {
     public int getOptionInt(String key, int defaultValue) {
         String optionString = getOption(key, null);
         int option = defaultValue;
-        if (!f.a(optionString)) {
+        if (!StringHelper.a(optionString)) {
             try {
                 option = Integer.parseInt(optionString);
             } catch (Exception e) {

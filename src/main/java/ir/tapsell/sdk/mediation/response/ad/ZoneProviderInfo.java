@@ -3,7 +3,7 @@ package ir.tapsell.sdk.mediation.response.ad;
 import com.google.gson.annotations.SerializedName;
 
 import ir.tapsell.sdk.mediation.NoProguard;
-import ir.tapsell.sdk.mediation.base.helper.f;
+import ir.tapsell.sdk.mediation.base.helper.StringHelper;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class ZoneProviderInfo implements NoProguard {
      * Once the map exists, an absent key yields null, not defaultValue.
      */
     public String getOption(String key, String defaultValue) {
-        if (getOptions() != null && !f.a(key)) {
+        if (getOptions() != null && !StringHelper.a(key)) {
             return getOptions().get(key);
         }
         return defaultValue;
@@ -42,7 +42,7 @@ public class ZoneProviderInfo implements NoProguard {
     public boolean getOptionBoolean(String key, boolean defaultValue) {
         String optionString = getOption(key, null);
         boolean option = defaultValue;
-        if (!f.a(optionString)) {
+        if (!StringHelper.a(optionString)) {
             try {
                 option = Boolean.parseBoolean(optionString);
             } catch (Exception e) {
@@ -58,7 +58,7 @@ public class ZoneProviderInfo implements NoProguard {
     public int getOptionInt(String key, int defaultValue) {
         String optionString = getOption(key, null);
         int option = defaultValue;
-        if (!f.a(optionString)) {
+        if (!StringHelper.a(optionString)) {
             try {
                 option = Integer.parseInt(optionString);
             } catch (Exception e) {

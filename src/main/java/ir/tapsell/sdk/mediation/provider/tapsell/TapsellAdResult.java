@@ -6,11 +6,11 @@ import ir.tapsell.sdk.mediation.core.MediationAdResult;
 /**
  * Result of a filled Tapsell request: carries the TapsellAd, and its id is the ad's id.
  */
-class b extends MediationAdResult {
+class TapsellAdResult extends MediationAdResult {
 
     private final TapsellAd ad;
 
-    b(TapsellAd ad) {
+    TapsellAdResult(TapsellAd ad) {
         super(ad.getId());
         this.ad = ad;
     }

@@ -10,11 +10,11 @@ import java.util.UUID;
  * A loaded MoPub interstitial, handed to mediation as the request's result so that showAd can
  * take the same object back from the ad item.
  */
-class a_2 extends MediationAdResult {
+class MoPubAdResult extends MediationAdResult {
 
     private final MoPubInterstitial interstitial;
 
-    a_2(MoPubInterstitial interstitial) {
+    MoPubAdResult(MoPubInterstitial interstitial) {
         super(UUID.randomUUID().toString());
         this.interstitial = interstitial;
     }

@@ -20,7 +20,7 @@ import java.util.Set;
  * video closes as completed only if its completion arrived first. The reward data is
  * Chartboost's reward amount as text.
  */
-class a extends ChartboostDelegate {
+class ChartboostAdDelegate extends ChartboostDelegate {
 
     private final Map<String, AdRequestCallback> requestCallbacks = new HashMap<>();
     private final Map<String, AdCallbackPair> showCallbacks = new HashMap<>();

@@ -13,7 +13,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
  * Helpers for Tapsell's native banner object API. Callers check a() before using the others, so
  * this class loads the API's classes only when they are present.
  */
-class a {
+class TapsellNativeBannerHelper {
 
     /**
      * True when the Tapsell library in the app has the native banner object API.

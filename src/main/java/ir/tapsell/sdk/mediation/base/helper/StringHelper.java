@@ -3,7 +3,7 @@ package ir.tapsell.sdk.mediation.base.helper;
 /**
  * String checks.
  */
-public class f {
+public class StringHelper {
     /**
      * True for a null or empty text.
      */
