@@ -49,7 +49,7 @@ public class ExampleActivity extends Activity {
                 print("reward callback: " + adItem.getId());
             }
         });
-        TapsellMediation.getBaseManager().b().d().a(new Observer() {
+        TapsellMediation.getBaseManager().getConfigManager().addObserver(new Observer() {
             @Override
             public void update(Observable o, Object config) {
                 print("config is in");

@@ -55,7 +55,7 @@ public class TapsellMediation implements NoProguard {
     }
 
     public static void enableDebug() {
-        LogHelper.a();
+        LogHelper.enableDebug();
     }
 
     /**
@@ -69,11 +69,11 @@ public class TapsellMediation implements NoProguard {
         // Only the first call initializes; later calls log and return, even with a different key
         // or name.
         if (baseManager != null) {
-            LogHelper.b(TAG, "TapsellMediation is already initialized!");
+            LogHelper.error(TAG, "TapsellMediation is already initialized!");
             return;
         }
         baseManager = new MediationConfig();
-        baseManager.a(appKey, appName, activity);
+        baseManager.initialize(appKey, appName, activity);
 
         // Created only after the base manager is set up; isInitialized turns true from here on.
         tapsellMediationManager = new TapsellMediationManager(activity, baseManager);
@@ -89,7 +89,7 @@ public class TapsellMediation implements NoProguard {
 
     public static int getVersion() {
         // Gives 2 until initialize has run.
-        return baseManager == null ? 2 : baseManager.b().v();
+        return baseManager == null ? 2 : baseManager.getVersion();
     }
 
     public static void setRewardCallback(TapsellMediationRewardCallback callback) {

@@ -35,12 +35,12 @@ public class BannerViewTest extends MediationTest {
      * Fetches the config again, as a new config would come, and waits until it has been handed on.
      */
     private void newConfig() throws Exception {
-        ConfigManager configManager = TapsellMediation.getBaseManager().b().d();
-        final Object config = configManager.e();
+        ConfigManager configManager = TapsellMediation.getBaseManager().getConfigManager();
+        final Object config = configManager.getConfig();
         Method fetch = ConfigManager.class.getDeclaredMethod("fetch");
         fetch.setAccessible(true);
         fetch.invoke(configManager);
-        waitFor(() -> configManager.e() != config);
+        waitFor(() -> configManager.getConfig() != config);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class BannerViewTest extends MediationTest {
     @Test
     public void aBannerLetsGoOfTheMediatorWhenItsScreenGoesAndTakesItBackWhenItReturns() throws Exception {
         initialize(APP_KEY);
-        ConfigManager configManager = TapsellMediation.getBaseManager().b().d();
+        ConfigManager configManager = TapsellMediation.getBaseManager().getConfigManager();
         Collection<?> initializeListeners = (Collection<?>) getStatic(TapsellMediation.class, "observers");
         int observers = configManager.countObservers();
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();

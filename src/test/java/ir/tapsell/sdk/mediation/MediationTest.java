@@ -93,7 +93,7 @@ public abstract class MediationTest {
         for (String name : new String[]{"baseManager", "tapsellMediationManager"}) {
             setStatic(TapsellMediation.class, name, null);
         }
-        setStatic(LogHelper.class, "debug", false);
+        setStatic(LogHelper.class, "debugEnabled", false);
         ((Collection<?>) getStatic(TapsellMediation.class, "observers")).clear();
         // Unity Ads keeps the listener of its first initialize for the process; each test has new adapters.
         setStatic(UnityAds.class, "initialized", false);
@@ -130,7 +130,7 @@ public abstract class MediationTest {
      * Waits until the server's config has reached the observers and what they started has run.
      */
     static void waitForConfig() {
-        waitFor(() -> TapsellMediation.getBaseManager().b().d().e().a().b() != null);
+        waitFor(() -> TapsellMediation.getBaseManager().getConfigManager().getConfig().getAdConfigs().getZones() != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

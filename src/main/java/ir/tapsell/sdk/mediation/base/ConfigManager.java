@@ -40,11 +40,7 @@ public class ConfigManager extends Observable {
         this.serverUrl = context.getString(R.string.tapsell_mediation_server_url);
     }
 
-    public void a(Observer observer) {
-        addObserver(observer);
-    }
-
-    public ConfigResponse e() {
+    public ConfigResponse getConfig() {
         return config;
     }
 
@@ -63,7 +59,7 @@ public class ConfigManager extends Observable {
                 try {
                     String body = request(serverUrl + "config?appKey=" + URLEncoder.encode(appKey, "UTF-8"), null);
                     final ConfigResponse response = JsonHelper.getGson().fromJson(body, ConfigResponse.class);
-                    if (response == null || response.a() == null) {
+                    if (response == null || response.getAdConfigs() == null) {
                         throw new IOException("no ad config in the answer");
                     }
                     handler.post(new Runnable() {
@@ -75,7 +71,7 @@ public class ConfigManager extends Observable {
                         }
                     });
                 } catch (Exception e) {
-                    LogHelper.b(TAG, "Could not fetch the config: " + e);
+                    LogHelper.error(TAG, "Could not fetch the config: " + e);
                 }
             }
         }).start();

@@ -18,22 +18,18 @@ public class MediationConfig implements NoProguardName {
     /**
      * Keeps the key and name and starts fetching the config.
      */
-    public void a(String appKey, String appName, Activity activity) {
+    public void initialize(String appKey, String appName, Activity activity) {
         this.appKey = appKey;
         this.appName = appName;
         configManager = new ConfigManager(activity, appKey);
         configManager.fetch();
     }
 
-    public MediationConfig b() {
-        return this;
-    }
-
-    public ConfigManager d() {
+    public ConfigManager getConfigManager() {
         return configManager;
     }
 
-    public int v() {
+    public int getVersion() {
         return SDK_VERSION;
     }
 }

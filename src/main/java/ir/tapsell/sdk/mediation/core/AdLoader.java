@@ -27,22 +27,22 @@ class AdLoader {
         this.adProviderManager = adProviderManager;
     }
 
-    void a(Activity activity, ZoneInfo zoneInfo, String zoneId, TapsellMediationRequestAdCallback callback) {
+    void load(Activity activity, ZoneInfo zoneInfo, String zoneId, TapsellMediationRequestAdCallback callback) {
         requestAd(activity, zoneInfo, zoneId, callback, 0);
     }
 
-    void a(Activity activity, ZoneInfo zoneInfo, String zoneId, BannerViewListener callback) {
+    void load(Activity activity, ZoneInfo zoneInfo, String zoneId, BannerViewListener callback) {
         requestBanner(activity, zoneInfo, callback, 0);
     }
 
-    void a(Activity activity, ZoneInfo zoneInfo, String zoneId, NativeBannerRequestCallback callback) {
+    void load(Activity activity, ZoneInfo zoneInfo, String zoneId, NativeBannerRequestCallback callback) {
         requestNative(activity, zoneInfo, callback, 0);
     }
 
     private void requestAd(final Activity activity, final ZoneInfo zoneInfo, final String zoneId,
                            final TapsellMediationRequestAdCallback callback, final int index) {
-        final ZoneProviderInfo providerInfo = zoneInfo.a().get(index);
-        adProviderManager.requestAd(activity, zoneInfo.b(), providerInfo, new AdRequestCallback() {
+        final ZoneProviderInfo providerInfo = zoneInfo.getProviders().get(index);
+        adProviderManager.requestAd(activity, zoneInfo.getType(), providerInfo, new AdRequestCallback() {
             @Override
             public void onSuccess(MediationAdResult result) {
                 callback.onAdReady(new TapsellMediationAdItem(providerInfo, zoneInfo, result, zoneId));
@@ -50,7 +50,7 @@ class AdLoader {
 
             @Override
             public void onFailed(int errorCode) {
-                if (index + 1 < zoneInfo.a().size()) {
+                if (index + 1 < zoneInfo.getProviders().size()) {
                     requestAd(activity, zoneInfo, zoneId, callback, index + 1);
                 } else if (!reportedAsAdCallback(errorCode, callback)) {
                     callback.onError(errorCode, "ad request failed with code " + errorCode);
@@ -61,7 +61,7 @@ class AdLoader {
 
     private void requestBanner(final Activity activity, final ZoneInfo zoneInfo,
                                final BannerViewListener callback, final int index) {
-        adProviderManager.requestBannerAd(activity, zoneInfo.b(), zoneInfo.a().get(index), new BannerRequestCallback() {
+        adProviderManager.requestBannerAd(activity, zoneInfo.getType(), zoneInfo.getProviders().get(index), new BannerRequestCallback() {
             @Override
             public void onSuccess(View view) {
                 callback.onRequestFilled(view);
@@ -79,7 +79,7 @@ class AdLoader {
 
             @Override
             public void onError(int errorCode) {
-                if (index + 1 < zoneInfo.a().size()) {
+                if (index + 1 < zoneInfo.getProviders().size()) {
                     requestBanner(activity, zoneInfo, callback, index + 1);
                 } else if (!reportedAsAdCallback(errorCode, callback)) {
                     callback.onError(errorCode);
@@ -90,7 +90,7 @@ class AdLoader {
 
     private void requestNative(final Activity activity, final ZoneInfo zoneInfo,
                                final NativeBannerRequestCallback callback, final int index) {
-        adProviderManager.requestNativeBannerAd(activity, zoneInfo.a().get(index), new NativeBannerRequestCallback() {
+        adProviderManager.requestNativeBannerAd(activity, zoneInfo.getProviders().get(index), new NativeBannerRequestCallback() {
             @Override
             public void onSuccess(TapsellMediationNativeBannerAd ad) {
                 callback.onSuccess(ad);
@@ -108,7 +108,7 @@ class AdLoader {
 
             @Override
             public void onError(int errorCode) {
-                if (index + 1 < zoneInfo.a().size()) {
+                if (index + 1 < zoneInfo.getProviders().size()) {
                     requestNative(activity, zoneInfo, callback, index + 1);
                 } else if (!reportedAsAdCallback(errorCode, callback)) {
                     callback.onError(errorCode);

@@ -15,8 +15,8 @@ import java.util.Map;
 class AdLogSender {
     private static final String TAG = "AdLogSender";
 
-    static void a(String zoneId, String provider, String id, AdEventType type, String data) {
-        final ConfigManager configManager = TapsellMediation.getBaseManager().b().d();
+    static void send(String zoneId, String provider, String id, AdEventType type, String data) {
+        final ConfigManager configManager = TapsellMediation.getBaseManager().getConfigManager();
         Map<String, String> event = new LinkedHashMap<>();
         event.put("appKey", configManager.getAppKey());
         event.put("zoneId", zoneId);
@@ -31,7 +31,7 @@ class AdLogSender {
                 try {
                     ConfigManager.request(configManager.getServerUrl() + "event", body);
                 } catch (Exception e) {
-                    LogHelper.b(TAG, "Could not send the event: " + e);
+                    LogHelper.error(TAG, "Could not send the event: " + e);
                 }
             }
         }).start();

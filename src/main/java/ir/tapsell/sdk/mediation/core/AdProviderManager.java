@@ -61,7 +61,7 @@ public class AdProviderManager extends AdProvider {
     }
 
     private void addConfigObserver() {
-        configManager.a(new Observer() {
+        configManager.addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 // Skipped when no Activity is alive; providers then initialize on their next
@@ -98,7 +98,7 @@ public class AdProviderManager extends AdProvider {
         if (adProvider != null && !adProvider.isInitialized()) {
             AdProviderResponse info = getProviderInfo(providerId);
             if (info == null) {
-                LogHelper.a("AdProviderManager", "Provider not found: " + providerId);
+                LogHelper.debug("AdProviderManager", "Provider not found: " + providerId);
                 return null;
             }
             adProvider.initialize(activity, info);
@@ -107,14 +107,14 @@ public class AdProviderManager extends AdProvider {
     }
 
     private AdProviderResponse getProviderInfo(String providerId) {
-        AdConfigs config = configManager.e().a();
+        AdConfigs config = configManager.getConfig().getAdConfigs();
         // A null config map means no provider is configured, so every lookup returns null.
-        return config.a() == null ? null :
-                (AdProviderResponse) config.a().get(providerId);
+        return config.getProviders() == null ? null :
+                (AdProviderResponse) config.getProviders().get(providerId);
     }
 
     private void initializeAdProviders(Activity activity) {
-        Map<String, AdProviderResponse> providerResponseMap = configManager.e().a().a();
+        Map<String, AdProviderResponse> providerResponseMap = configManager.getConfig().getAdConfigs().getProviders();
         //initializing mediators that are not initialized and have response.
         if (providerResponseMap != null && !providerResponseMap.isEmpty()) {
             // Config ids with no registered provider are no-ops here.
@@ -135,11 +135,11 @@ public class AdProviderManager extends AdProvider {
     }
 
     public void addAdProvider(String providerId, AdProvider adProvider) {
-        // Null providers and ids rejected by f.a are ignored; a repeated id replaces the earlier
+        // Null providers and ids rejected by StringHelper.isEmpty are ignored; a repeated id replaces the earlier
         // provider.
-        if (adProvider != null && !StringHelper.a(providerId)) {
+        if (adProvider != null && !StringHelper.isEmpty(providerId)) {
             providerMap.put(providerId, adProvider);
-            LogHelper.a("AdProviderManager", "Added ad provider: " + providerId);
+            LogHelper.debug("AdProviderManager", "Added ad provider: " + providerId);
         }
     }
 
@@ -154,12 +154,12 @@ public class AdProviderManager extends AdProvider {
             try {
                 Class.forName(dependency);
             } catch (ClassNotFoundException e) {
-                LogHelper.b("AdProviderManager", "Provider class not found. provider: " + providerId + " class: " + dependency);
+                LogHelper.error("AdProviderManager", "Provider class not found. provider: " + providerId + " class: " + dependency);
                 exception = true;
             }
         }
         if (exception) {
-            LogHelper.b("AdProviderManager", "Provider Dependencies not found: " + providerId);
+            LogHelper.error("AdProviderManager", "Provider Dependencies not found: " + providerId);
             return;
         }
         try {
@@ -168,10 +168,10 @@ public class AdProviderManager extends AdProvider {
             addAdProvider(providerId, clazz.newInstance());
         } catch (InstantiationException e) {
             e.printStackTrace();
-            LogHelper.b("AdProviderManager", "Could not add Provider: " + providerId);
+            LogHelper.error("AdProviderManager", "Could not add Provider: " + providerId);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            LogHelper.b("AdProviderManager", "Could not add Provider: " + providerId);
+            LogHelper.error("AdProviderManager", "Could not add Provider: " + providerId);
         }
     }
 

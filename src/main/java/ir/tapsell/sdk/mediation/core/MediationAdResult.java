@@ -20,7 +20,7 @@ public class MediationAdResult {
     /**
      * The result's id, the second part of TapsellMediationAdItem.getId().
      */
-    public String a() {
+    public String getId() {
         return id;
     }
 }

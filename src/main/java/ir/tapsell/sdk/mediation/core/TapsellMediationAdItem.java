@@ -44,7 +44,7 @@ public class TapsellMediationAdItem implements NoProguard {
     }
 
     public String getProviderId() {
-        return result.a();
+        return result.getId();
     }
 
     public ZoneProviderInfo getProviderInfo() {
@@ -61,7 +61,7 @@ public class TapsellMediationAdItem implements NoProguard {
 
     public ZoneType getZoneType() {
         // Needs zone info; a null zoneInfo throws here.
-        return zoneInfo.b();
+        return zoneInfo.getType();
     }
 
     public boolean isDisplayed() {

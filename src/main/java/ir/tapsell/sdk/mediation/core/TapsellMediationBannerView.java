@@ -71,12 +71,12 @@ public class TapsellMediationBannerView extends FrameLayout implements NoProguar
     }
 
     /**
-     * addedListener makes the a(this) call happen once until the view leaves its window. It is
+     * addedListener makes the addObserver(this) call happen once until the view leaves its window. It is
      * skipped until TapsellMediation is initialized, and loadAd tries it again.
      */
     private void addConfigListenerIfNeeded() {
         if (!hasListener() && TapsellMediation.isInitialized()) {
-            TapsellMediation.getMediationManager().getConfigManager().a(this);
+            TapsellMediation.getMediationManager().getConfigManager().addObserver(this);
             addedListener = true;
         }
     }

@@ -30,13 +30,13 @@ public class TapsellMediationManager implements NoProguardName {
     private TapsellMediationRewardCallback rewardCallback;
 
     /**
-     * Throws on a null config or when b().d() yields nothing. AdProviderManager and AdLoader both
+     * Throws on a null config or when getConfigManager() yields nothing. AdProviderManager and AdLoader both
      * work with this config manager.
      */
     public TapsellMediationManager(Activity activity, MediationConfig config) {
         if (config == null)
             throw new RuntimeException("must initialize Mediation before using ad");
-        this.configManager = config.b().d();
+        this.configManager = config.getConfigManager();
         if (configManager == null) {
             throw new RuntimeException("config not found!");
         }
@@ -48,19 +48,19 @@ public class TapsellMediationManager implements NoProguardName {
      * Returns null when the ad configs or their zone map are absent, or when zoneId has no entry.
      */
     private ZoneInfo getZoneInfoFromZoneId(String zoneId) {
-        AdConfigs adConfigs = configManager.e().a();
-        if (adConfigs != null && adConfigs.b() != null)
-            return (ZoneInfo) adConfigs.b().get(zoneId);
+        AdConfigs adConfigs = configManager.getConfig().getAdConfigs();
+        if (adConfigs != null && adConfigs.getZones() != null)
+            return (ZoneInfo) adConfigs.getZones().get(zoneId);
         return null;
     }
 
     private void sendCloseLog(String zoneId, String provider, String id, boolean completed) {
         // completed is logged as the text "true" or "false".
-        AdLogSender.a(zoneId, provider, id, AdEventType.Closed, completed + "");
+        AdLogSender.send(zoneId, provider, id, AdEventType.Closed, completed + "");
     }
 
     private void sendRewardLog(String zoneId, String provider, String id, String reward) {
-        AdLogSender.a(zoneId, provider, id, AdEventType.Reward, reward);
+        AdLogSender.send(zoneId, provider, id, AdEventType.Reward, reward);
     }
 
     public AdProviderManager getAdProviderManager() {
@@ -72,11 +72,11 @@ public class TapsellMediationManager implements NoProguardName {
     }
 
     boolean isAdConfigAvailable() {
-        return configManager.e().a() != null;
+        return configManager.getConfig().getAdConfigs() != null;
     }
 
     /**
-     * Fails with 200 when no ad configs exist, and with 201 when the zone is unknown or its a() is
+     * Fails with 200 when no ad configs exist, and with 201 when the zone is unknown or its providers are
      * null or empty. In both cases AdLoader is never called. callback must be non-null.
      */
     public void requestAd(Activity activity, String zoneId, final TapsellMediationRequestAdCallback callback) {
@@ -86,13 +86,13 @@ public class TapsellMediationManager implements NoProguardName {
         }
 
         ZoneInfo zoneInfo = getZoneInfoFromZoneId(zoneId);
-        LogHelper.a("TapsellMediationManager", "Loading zone: " + zoneId + " data: " + JsonHelper.getGson().toJson(configManager.e().a()));
-        LogHelper.a("TapsellMediationManager", "ZoneInfo: " + JsonHelper.getGson().toJson(zoneInfo));
-        if (zoneInfo == null || zoneInfo.a() == null || zoneInfo.a().isEmpty()) {
+        LogHelper.debug("TapsellMediationManager", "Loading zone: " + zoneId + " data: " + JsonHelper.getGson().toJson(configManager.getConfig().getAdConfigs()));
+        LogHelper.debug("TapsellMediationManager", "ZoneInfo: " + JsonHelper.getGson().toJson(zoneInfo));
+        if (zoneInfo == null || zoneInfo.getProviders() == null || zoneInfo.getProviders().isEmpty()) {
             callback.onError(201, "abrZoneId not found.");
             return;
         }
-        adLoader.a(activity, zoneInfo, zoneId, callback);
+        adLoader.load(activity, zoneInfo, zoneId, callback);
     }
 
     /**
@@ -106,11 +106,11 @@ public class TapsellMediationManager implements NoProguardName {
 
         ZoneInfo zoneInfo = getZoneInfoFromZoneId(zoneId);
         Log.d("TapsellMediationManager", "ZoneInfo: " + JsonHelper.getGson().toJson(zoneInfo));
-        if (zoneInfo == null || zoneInfo.a() == null || zoneInfo.a().isEmpty()) {
+        if (zoneInfo == null || zoneInfo.getProviders() == null || zoneInfo.getProviders().isEmpty()) {
             callback.onError(201);
             return;
         }
-        adLoader.a(activity, zoneInfo, zoneId, callback);
+        adLoader.load(activity, zoneInfo, zoneId, callback);
     }
 
     public void requestNative(Activity activity, String zoneId, final NativeBannerRequestCallback callback) {
@@ -121,11 +121,11 @@ public class TapsellMediationManager implements NoProguardName {
 
         ZoneInfo zoneInfo = getZoneInfoFromZoneId(zoneId);
         Log.d("TapsellMediationManager", "ZoneInfo: " + JsonHelper.getGson().toJson(zoneInfo));
-        if (zoneInfo == null || zoneInfo.a() == null || zoneInfo.a().isEmpty()) {
+        if (zoneInfo == null || zoneInfo.getProviders() == null || zoneInfo.getProviders().isEmpty()) {
             callback.onError(201);
             return;
         }
-        adLoader.a(activity, zoneInfo, zoneId, callback);
+        adLoader.load(activity, zoneInfo, zoneId, callback);
     }
 
     public void setRewardCallback(TapsellMediationRewardCallback rewardListener) {
@@ -154,14 +154,14 @@ public class TapsellMediationManager implements NoProguardName {
                     // item passed to the close callback.
                     sendCloseLog(ad.getZoneId(), ad.getProvider(), adNetworkShowOptions.getId(), completed);
                     callback.onAdClosed(completed);
-                    LogHelper.a("TapsellMediationManager", "Ad closed.");
+                    LogHelper.debug("TapsellMediationManager", "Ad closed.");
                 }
             }
 
             @Override
             public void onError(int errorCode, String message) {
                 callback.onError(errorCode, message);
-                LogHelper.b("TapsellMediationManager", "ShowAd failed, code: " + errorCode + ", message: " + message);
+                LogHelper.error("TapsellMediationManager", "ShowAd failed, code: " + errorCode + ", message: " + message);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class TapsellMediationManager implements NoProguardName {
                     rewardCallback.onRewardReady(adNetworkShowOptions, rewardedPlaceImpression);
                 }
                 callback.onReward(adNetworkShowOptions, rewardedPlaceImpression);
-                LogHelper.a("TapsellMediationManager", "Ad is rewarded, reward: " + rewardedPlaceImpression);
+                LogHelper.debug("TapsellMediationManager", "Ad is rewarded, reward: " + rewardedPlaceImpression);
             }
         });
     }

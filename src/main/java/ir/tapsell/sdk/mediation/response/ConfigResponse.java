@@ -13,7 +13,7 @@ public class ConfigResponse implements NoProguard {
     @SerializedName("adConfigs")
     private AdConfigs adConfigs = new AdConfigs();
 
-    public AdConfigs a() {
+    public AdConfigs getAdConfigs() {
         return adConfigs;
     }
 }

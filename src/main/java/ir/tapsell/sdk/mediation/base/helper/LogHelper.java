@@ -3,22 +3,23 @@ package ir.tapsell.sdk.mediation.base.helper;
 import android.util.Log;
 
 /**
- * Debug logs print only after a() (TapsellMediation.enableDebug); error logs always print.
+ * Debug logs print only after enableDebug(), which TapsellMediation.enableDebug calls; error logs
+ * always print.
  */
 public class LogHelper {
-    private static boolean debug = false;
+    private static boolean debugEnabled = false;
 
-    public static void a() {
-        debug = true;
+    public static void enableDebug() {
+        debugEnabled = true;
     }
 
-    public static void a(String tag, String message) {
-        if (debug) {
+    public static void debug(String tag, String message) {
+        if (debugEnabled) {
             Log.d(tag, message);
         }
     }
 
-    public static void b(String tag, String message) {
+    public static void error(String tag, String message) {
         Log.e(tag, message);
     }
 }

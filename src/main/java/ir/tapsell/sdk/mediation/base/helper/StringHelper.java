@@ -7,7 +7,7 @@ public class StringHelper {
     /**
      * True for a null or empty text.
      */
-    public static boolean a(String text) {
+    public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
 }

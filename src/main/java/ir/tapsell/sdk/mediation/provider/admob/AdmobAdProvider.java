@@ -84,13 +84,13 @@ public class AdmobAdProvider extends AdProvider {
     private int getFailureCode(int errorCode, String unitId) {
         switch (errorCode) {
             case AdRequest.ERROR_CODE_NO_FILL:
-                LogHelper.a("AdmobAdProvider", "AdMob: no fill! " + unitId);
+                LogHelper.debug("AdmobAdProvider", "AdMob: no fill! " + unitId);
                 return 103;
             case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                LogHelper.a("AdmobAdProvider", "AdMob: network error! " + unitId);
+                LogHelper.debug("AdmobAdProvider", "AdMob: network error! " + unitId);
                 return -100;
             default:
-                LogHelper.a("AdmobAdProvider", "AdMob: error " + errorCode + "! " + unitId);
+                LogHelper.debug("AdmobAdProvider", "AdMob: error " + errorCode + "! " + unitId);
                 return 0;
         }
     }
@@ -145,7 +145,7 @@ public class AdmobAdProvider extends AdProvider {
                 }
             });
         } else {
-            LogHelper.a("AdmobAdProvider", "AdMob: zone type not supported by requestAd: " + zoneType);
+            LogHelper.debug("AdmobAdProvider", "AdMob: zone type not supported by requestAd: " + zoneType);
             // Banner zones go through requestBannerAd; anything else here fails with 102.
             adRequestCallback.onFailed(102);
         }
@@ -160,7 +160,7 @@ public class AdmobAdProvider extends AdProvider {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                LogHelper.a("AdmobAdProvider", "AdMob: banner loaded successfully! ");
+                LogHelper.debug("AdmobAdProvider", "AdMob: banner loaded successfully! ");
                 // The view itself is the success result; the caller is responsible for placing it.
                 bannerRequestCallback.onSuccess(adView);
             }

@@ -72,7 +72,7 @@ public class AppBrainAdProvider extends AdProvider {
     @Override
     public void requestAd(Activity activity, ZoneType zoneType, ZoneProviderInfo zoneInfo, final AdRequestCallback adRequestCallback) {
         if (zoneType != ZoneType.Interstitial) {
-            LogHelper.a("AppBrainAdProvider", "AppBrain: appbrain does not support " + zoneType + " ad");
+            LogHelper.debug("AppBrainAdProvider", "AppBrain: appbrain does not support " + zoneType + " ad");
             // AppBrain has no rewarded video, so every zone type but Interstitial fails with 102.
             adRequestCallback.onFailed(102);
             return;
@@ -89,7 +89,7 @@ public class AppBrainAdProvider extends AdProvider {
 
             @Override
             public void onAdFailedToLoad(InterstitialError error) {
-                LogHelper.a("AppBrainAdProvider", "AppBrain: interstitial failed to load: " + error + " ad id: " + adId);
+                LogHelper.debug("AppBrainAdProvider", "AppBrain: interstitial failed to load: " + error + " ad id: " + adId);
                 // Failure codes: NO_FILL 103, NETWORK_ERROR -100, anything else 0.
                 if (error == InterstitialError.NO_FILL) {
                     adRequestCallback.onFailed(103);
@@ -119,13 +119,13 @@ public class AppBrainAdProvider extends AdProvider {
             @Override
             public void onAdRequestDone(boolean adAvailable) {
                 if (adAvailable) {
-                    LogHelper.a("AppBrainAdProvider", "AppBrain: banner loaded successfully! ");
+                    LogHelper.debug("AppBrainAdProvider", "AppBrain: banner loaded successfully! ");
                     // The view itself is the success result; the caller is responsible for
                     // placing it.
                     bannerRequestCallback.onSuccess(banner);
                 } else {
                     // AppBrain tells only whether an ad came, so every failure is no ad.
-                    LogHelper.a("AppBrainAdProvider", "AppBrain: banner has no ad available");
+                    LogHelper.debug("AppBrainAdProvider", "AppBrain: banner has no ad available");
                     bannerRequestCallback.onNoAdAvailable();
                 }
             }

@@ -26,11 +26,11 @@ class ChartboostAdDelegate extends ChartboostDelegate {
     private final Map<String, AdCallbackPair> showCallbacks = new HashMap<>();
     private final Set<String> completedVideos = new HashSet<>();
 
-    void a(String location, AdRequestCallback callback) {
+    void setRequestCallback(String location, AdRequestCallback callback) {
         requestCallbacks.put(location, callback);
     }
 
-    void a(String location, AdCallbackPair pair) {
+    void setShowCallback(String location, AdCallbackPair pair) {
         showCallbacks.put(location, pair);
     }
 

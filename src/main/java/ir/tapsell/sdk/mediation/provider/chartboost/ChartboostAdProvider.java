@@ -77,21 +77,21 @@ public class ChartboostAdProvider extends AdProvider {
             } else {
                 Chartboost.cacheInterstitial(zoneId);
                 Log.d("ChartboostAdProvider", "requestAd: CACHED");
-                delegate.a(zoneId, adRequestCallback);
+                delegate.setRequestCallback(zoneId, adRequestCallback);
             }
         } else if (zoneType == ZoneType.RewardedVideo) {
             if (Chartboost.hasRewardedVideo(zoneId)) {
                 adRequestCallback.onSuccess(MediationAdResult.create());
             } else {
                 Chartboost.cacheRewardedVideo(zoneId);
-                delegate.a(zoneId, adRequestCallback);
+                delegate.setRequestCallback(zoneId, adRequestCallback);
             }
         }
     }
 
     @Override
     public void requestBannerAd(Activity activity, ZoneType zoneType, ZoneProviderInfo zoneInfo, BannerRequestCallback bannerRequestCallback) {
-        LogHelper.a("ChartboostAdProvider", "ChartBoost: chartboost does not support banner ad");
+        LogHelper.debug("ChartboostAdProvider", "ChartBoost: chartboost does not support banner ad");
         // Banners always fail with code 102.
         bannerRequestCallback.onError(102);
     }
@@ -106,7 +106,7 @@ public class ChartboostAdProvider extends AdProvider {
             if (Chartboost.hasInterstitial(zoneId)) {
                 // The callback is registered before the show call so that delegate events raised
                 // while showing can reach this item.
-                delegate.a(zoneId, new AdCallbackPair(adItem, showAdCallback));
+                delegate.setShowCallback(zoneId, new AdCallbackPair(adItem, showAdCallback));
                 Log.d("ChartboostAdProvider", "showing interstital ad");
                 Chartboost.showInterstitial(zoneId);
             } else {
@@ -115,7 +115,7 @@ public class ChartboostAdProvider extends AdProvider {
             }
         } else if (zoneType == ZoneType.RewardedVideo) {
             if (Chartboost.hasRewardedVideo(zoneId)) {
-                delegate.a(zoneId, new AdCallbackPair(adItem, showAdCallback));
+                delegate.setShowCallback(zoneId, new AdCallbackPair(adItem, showAdCallback));
                 Chartboost.showRewardedVideo(zoneId);
             } else {
                 showAdCallback.onError(300, "Ad not ready!");

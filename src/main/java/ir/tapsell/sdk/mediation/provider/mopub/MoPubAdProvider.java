@@ -117,7 +117,7 @@ public class MoPubAdProvider extends AdProvider {
         mpv.setBannerAdListener(new DefaultBannerAdListener() {
             @Override
             public void onBannerLoaded(MoPubView banner) {
-                LogHelper.a("MoPubAdProvider", "MoPub: banner loaded successfully! ");
+                LogHelper.debug("MoPubAdProvider", "MoPub: banner loaded successfully! ");
                 bannerRequestCallback.onSuccess(banner);
             }
 
@@ -126,7 +126,7 @@ public class MoPubAdProvider extends AdProvider {
                 // Every banner failure is reported as code 0. MoPub's own error code is only
                 // logged.
                 bannerRequestCallback.onError(0);
-                LogHelper.a("MoPubAdProvider", "MoPub: error loading banner! " + errorCode.toString());
+                LogHelper.debug("MoPubAdProvider", "MoPub: error loading banner! " + errorCode.toString());
             }
         });
         // The listener is attached before loadAd so that no load event is missed.
@@ -143,7 +143,7 @@ public class MoPubAdProvider extends AdProvider {
             // The cast expects the result created by requestAd for interstitial zones. Any other
             // result type throws ClassCastException.
             MoPubAdResult result = (MoPubAdResult) adItem.getResult();
-            MoPubInterstitial interstitial = result.c();
+            MoPubInterstitial interstitial = result.getInterstitial();
             if (interstitial.isReady()) {
                 // The load-time listener is swapped for one that hands the show's events on.
                 interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {

@@ -19,7 +19,7 @@ class MoPubAdResult extends MediationAdResult {
         this.interstitial = interstitial;
     }
 
-    MoPubInterstitial c() {
+    MoPubInterstitial getInterstitial() {
         return interstitial;
     }
 }

@@ -155,7 +155,7 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onError(String error) {
-                LogHelper.a("TapsellAdProvider", "loading tapsell ad error: " + error);
+                LogHelper.debug("TapsellAdProvider", "loading tapsell ad error: " + error);
                 adRequestCallback.onFailed(0);
             }
 
@@ -166,13 +166,13 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onNoAdAvailable() {
-                LogHelper.a("TapsellAdProvider", "loading tapsell ad no ad ready");
+                LogHelper.debug("TapsellAdProvider", "loading tapsell ad no ad ready");
                 adRequestCallback.onFailed(103);
             }
 
             @Override
             public void onNoNetwork() {
-                LogHelper.a("TapsellAdProvider", "loading tapsell no network");
+                LogHelper.debug("TapsellAdProvider", "loading tapsell no network");
                 adRequestCallback.onFailed(-100);
             }
         };
@@ -210,19 +210,19 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onNoAdAvailable() {
-                LogHelper.a("TapsellAdProvider", "loading tapsell banner no ad available");
+                LogHelper.debug("TapsellAdProvider", "loading tapsell banner no ad available");
                 bannerRequestCallback.onNoAdAvailable();
             }
 
             @Override
             public void onError(String error) {
-                LogHelper.a("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: " + zoneProviderInfo.getProviderZoneId());
+                LogHelper.debug("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: " + zoneProviderInfo.getProviderZoneId());
                 bannerRequestCallback.onError(0);
             }
 
             @Override
             public void onNoNetwork() {
-                LogHelper.a("TapsellAdProvider", "loading tapsell banner no network");
+                LogHelper.debug("TapsellAdProvider", "loading tapsell banner no network");
                 bannerRequestCallback.onNoNetwork();
             }
 
@@ -236,8 +236,8 @@ public class TapsellAdProvider extends AdProvider {
     @Override
     public void requestNativeBannerAd(final Activity activity, final ZoneProviderInfo zoneInfo, final NativeBannerRequestCallback nativeBannerRequestCallback) {
 
-        if (TapsellNativeBannerHelper.a()) {
-            TapsellNativeBannerHelper.a("TapsellAdProvider", activity, zoneInfo, nativeBannerRequestCallback);
+        if (TapsellNativeBannerHelper.isAvailable()) {
+            TapsellNativeBannerHelper.requestNativeBanner("TapsellAdProvider", activity, zoneInfo, nativeBannerRequestCallback);
         } else {
 
             // Only the first element of the response is used. The wrapper gets no TapsellNativeAd,
@@ -246,7 +246,7 @@ public class TapsellAdProvider extends AdProvider {
                     new ir.tapsell.sdk.AdRequestCallback() {
                         @Override
                         public void onFailed(String error) {
-                            LogHelper.a("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: "
+                            LogHelper.debug("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: "
                                     + zoneInfo.getProviderZoneId());
                             nativeBannerRequestCallback.onError(0);
                         }
@@ -275,7 +275,7 @@ public class TapsellAdProvider extends AdProvider {
             return;
         }
 
-        final TapsellAd ad = gResult.c();
+        final TapsellAd ad = gResult.getAd();
         // The entry is stored before show so that the global reward listener can match the finish
         // event to this item.
         callbackMap.put(

@@ -15,7 +15,7 @@ class TapsellAdResult extends MediationAdResult {
         this.ad = ad;
     }
 
-    TapsellAd c() {
+    TapsellAd getAd() {
         return ad;
     }
 }

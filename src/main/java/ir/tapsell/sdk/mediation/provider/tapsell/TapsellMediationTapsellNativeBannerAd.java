@@ -25,13 +25,13 @@ public class TapsellMediationTapsellNativeBannerAd extends TapsellMediationNativ
 
     @Override
     public void onShown(Activity activity) {
-        if (nativeAd != null && TapsellNativeBannerHelper.a())
-            TapsellNativeBannerHelper.a(nativeAd.getAd(), activity);
+        if (nativeAd != null && TapsellNativeBannerHelper.isAvailable())
+            TapsellNativeBannerHelper.reportShown(nativeAd.getAd(), activity);
     }
 
     @Override
     public void onClicked(Activity activity) {
-        if (nativeAd != null && TapsellNativeBannerHelper.a())
-            TapsellNativeBannerHelper.b(nativeAd.getAd(), activity);
+        if (nativeAd != null && TapsellNativeBannerHelper.isAvailable())
+            TapsellNativeBannerHelper.reportClicked(nativeAd.getAd(), activity);
     }
 }

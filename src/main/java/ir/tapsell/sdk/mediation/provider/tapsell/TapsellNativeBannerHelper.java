@@ -10,7 +10,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeBannerAdLoadListener;
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
 
 /**
- * Helpers for Tapsell's native banner object API. Callers check a() before using the others, so
+ * Helpers for Tapsell's native banner object API. Callers check isAvailable() before using the others, so
  * this class loads the API's classes only when they are present.
  */
 class TapsellNativeBannerHelper {
@@ -18,7 +18,7 @@ class TapsellNativeBannerHelper {
     /**
      * True when the Tapsell library in the app has the native banner object API.
      */
-    static boolean a() {
+    static boolean isAvailable() {
         try {
             Class.forName("ir.tapsell.sdk.nativeads.TapsellNativeBannerAd");
             Class.forName("ir.tapsell.sdk.nativeads.TapsellNativeBannerAdLoadListener");
@@ -32,7 +32,7 @@ class TapsellNativeBannerHelper {
      * Requests one native banner for the zone and answers with a TapsellNativeAd holding it and its
      * content, or with onError(0) on failure.
      */
-    static void a(final String tag, Activity activity, final ZoneProviderInfo zoneInfo,
+    static void requestNativeBanner(final String tag, Activity activity, final ZoneProviderInfo zoneInfo,
                   final NativeBannerRequestCallback callback) {
         TapsellNativeBannerManager.getNativeBannerAd(activity, zoneInfo.getProviderZoneId(),
                 new TapsellNativeBannerAdLoadListener() {
@@ -47,7 +47,7 @@ class TapsellNativeBannerHelper {
 
                     @Override
                     public void onRequestFailed(String error) {
-                        LogHelper.a(tag, "loading tapsell native banner error: " + error + " zone id: "
+                        LogHelper.debug(tag, "loading tapsell native banner error: " + error + " zone id: "
                                 + zoneInfo.getProviderZoneId());
                         callback.onError(0);
                     }
@@ -57,14 +57,14 @@ class TapsellNativeBannerHelper {
     /**
      * Reports the native banner as shown.
      */
-    static void a(TapsellNativeBannerAd ad, Activity activity) {
+    static void reportShown(TapsellNativeBannerAd ad, Activity activity) {
         ad.reportAdShown(activity);
     }
 
     /**
      * Reports the native banner as clicked.
      */
-    static void b(TapsellNativeBannerAd ad, Activity activity) {
+    static void reportClicked(TapsellNativeBannerAd ad, Activity activity) {
         ad.reportAdClicked(activity);
     }
 }

@@ -167,19 +167,19 @@ public class TraxnetAdProvider extends AdProvider {
 
             @Override
             public void onNoAdAvailable() {
-                LogHelper.a("TraxnetAdProvider", "loading traxnet ad no ad ready");
+                LogHelper.debug("TraxnetAdProvider", "loading traxnet ad no ad ready");
                 callback.onFailed(103);
             }
 
             @Override
             public void onNoNetwork() {
-                LogHelper.a("TraxnetAdProvider", "loading traxnet no network");
+                LogHelper.debug("TraxnetAdProvider", "loading traxnet no network");
                 callback.onFailed(-100);
             }
 
             @Override
             public void onError(String e) {
-                LogHelper.a("TraxnetAdProvider", "loading traxnet ad error: " + e);
+                LogHelper.debug("TraxnetAdProvider", "loading traxnet ad error: " + e);
                 callback.onFailed(0);
             }
         });
@@ -201,14 +201,14 @@ public class TraxnetAdProvider extends AdProvider {
         traxnetBannerView.setEventListener(new TraxnetBannerViewEventListener() {
             @Override
             public void onRequestFilled() {
-                LogHelper.a("TraxnetAdProvider", "traxnet request filled");
+                LogHelper.debug("TraxnetAdProvider", "traxnet request filled");
                 // The view itself is the success result; the caller is responsible for placing it.
                 callback.onSuccess(traxnetBannerView);
             }
 
             @Override
             public void onNoAdAvailable() {
-                LogHelper.a("TraxnetAdProvider", "loading traxnet banner no ad available");
+                LogHelper.debug("TraxnetAdProvider", "loading traxnet banner no ad available");
                 callback.onNoAdAvailable();
             }
 
@@ -219,13 +219,13 @@ public class TraxnetAdProvider extends AdProvider {
 
             @Override
             public void onNoNetwork() {
-                LogHelper.a("TraxnetAdProvider", "loading traxnet banner no network");
+                LogHelper.debug("TraxnetAdProvider", "loading traxnet banner no network");
                 callback.onNoNetwork();
             }
 
             @Override
             public void onError(String s) {
-                LogHelper.a("TraxnetAdProvider", "loading traxnet banner error: " + s + " zone id: " + info.getProviderZoneId());
+                LogHelper.debug("TraxnetAdProvider", "loading traxnet banner error: " + s + " zone id: " + info.getProviderZoneId());
                 // The error text is only logged; the caller always receives code 0.
                 callback.onError(0);
             }

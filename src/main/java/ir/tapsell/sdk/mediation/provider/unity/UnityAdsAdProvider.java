@@ -132,24 +132,24 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
                     break;
                 case NO_FILL:
                     callback.onFailed(103);
-                    LogHelper.a("UnityAdProvider", "UnityAds: no ad ready! " + placementId);
+                    LogHelper.debug("UnityAdProvider", "UnityAds: no ad ready! " + placementId);
                     break;
                 case NOT_AVAILABLE:
                     callback.onFailed(102);
-                    LogHelper.a("UnityAdProvider", "UnityAds: not available! " +
+                    LogHelper.debug("UnityAdProvider", "UnityAds: not available! " +
                             placementId);
                     break;
                 case DISABLED:
                     callback.onFailed(101);
-                    LogHelper.a("UnityAdProvider", "UnityAds: disabled! " + placementId);
+                    LogHelper.debug("UnityAdProvider", "UnityAds: disabled! " + placementId);
                     break;
                 case WAITING:
                     callback.onFailed(0);
-                    LogHelper.a("UnityAdProvider", "UnityAds: waiting! " + placementId);
+                    LogHelper.debug("UnityAdProvider", "UnityAds: waiting! " + placementId);
                     break;
                 default:
                     callback.onFailed(0);
-                    LogHelper.a("UnityAdProvider", "UnityAds: unknown error! " + placementId);
+                    LogHelper.debug("UnityAdProvider", "UnityAds: unknown error! " + placementId);
                     break;
             }
             requestAdCallbackMap.remove(placementId);
@@ -158,7 +158,7 @@ public class UnityAdsAdProvider extends AdProvider implements IUnityAdsListener 
 
     @Override
     public void requestBannerAd(Activity activity, ZoneType zoneType, ZoneProviderInfo info, BannerRequestCallback callback) {
-        LogHelper.a("UnityAdProvider", "UnityAds: unity ads does not support banner ad");
+        LogHelper.debug("UnityAdProvider", "UnityAds: unity ads does not support banner ad");
         // Banners are unsupported here, so every request fails with 102.
         callback.onError(102);
     }

@@ -97,7 +97,7 @@ public class VungleAdProvider extends AdProvider {
                 // Every Vungle load failure reaches mediation as code 0. The throwable only goes
                 // to the log.
                 adRequestCallback.onFailed(0);
-                LogHelper.a("VungleAdProvider", "vungle: unknown error! " + throwable.getLocalizedMessage());
+                LogHelper.debug("VungleAdProvider", "vungle: unknown error! " + throwable.getLocalizedMessage());
             }
         });
 
@@ -106,7 +106,7 @@ public class VungleAdProvider extends AdProvider {
 
     @Override
     public void requestBannerAd(Activity activity, ZoneType zoneType, ZoneProviderInfo zoneProviderInfo, BannerRequestCallback callback) {
-        LogHelper.a("VungleAdProvider", "Vungle: vungle ads does not support banner ad");
+        LogHelper.debug("VungleAdProvider", "Vungle: vungle ads does not support banner ad");
         // Always fails with code 102 without calling Vungle.
         callback.onError(102);
     }

@@ -17,11 +17,11 @@ public class AdConfigs implements NoProguard {
     @SerializedName("zones")
     private Map<String, ZoneInfo> zones;
 
-    public Map<String, AdProviderResponse> a() {
+    public Map<String, AdProviderResponse> getProviders() {
         return providers;
     }
 
-    public Map<String, ZoneInfo> b() {
+    public Map<String, ZoneInfo> getZones() {
         return zones;
     }
 }

@@ -31,7 +31,7 @@ public class AdProviderResponse implements NoProguard {
      * for an absent key. defaultValue is used only when the map is null or the key is rejected.
      */
     public String getOption(String key, String defaultValue) {
-        if (getDefaultOptions() != null && !StringHelper.a(key)) {
+        if (getDefaultOptions() != null && !StringHelper.isEmpty(key)) {
             return getDefaultOptions().get(key);
         }
         return defaultValue;
@@ -43,7 +43,7 @@ public class AdProviderResponse implements NoProguard {
     public int getOptionInt(String key, int defaultValue) {
         String optionString = getOption(key, null);
         int option = defaultValue;
-        if (!StringHelper.a(optionString)) {
+        if (!StringHelper.isEmpty(optionString)) {
             try {
                 option = Integer.parseInt(optionString);
             } catch (Exception e) {

@@ -18,11 +18,11 @@ public class ZoneInfo implements NoProguard {
     @SerializedName("type")
     private ZoneType type;
 
-    public List<ZoneProviderInfo> a() {
+    public List<ZoneProviderInfo> getProviders() {
         return providers;
     }
 
-    public ZoneType b() {
+    public ZoneType getType() {
         return type;
     }
 }

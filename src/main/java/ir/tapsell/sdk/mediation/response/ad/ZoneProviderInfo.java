@@ -29,7 +29,7 @@ public class ZoneProviderInfo implements NoProguard {
      * Once the map exists, an absent key yields null, not defaultValue.
      */
     public String getOption(String key, String defaultValue) {
-        if (getOptions() != null && !StringHelper.a(key)) {
+        if (getOptions() != null && !StringHelper.isEmpty(key)) {
             return getOptions().get(key);
         }
         return defaultValue;
@@ -42,7 +42,7 @@ public class ZoneProviderInfo implements NoProguard {
     public boolean getOptionBoolean(String key, boolean defaultValue) {
         String optionString = getOption(key, null);
         boolean option = defaultValue;
-        if (!StringHelper.a(optionString)) {
+        if (!StringHelper.isEmpty(optionString)) {
             try {
                 option = Boolean.parseBoolean(optionString);
             } catch (Exception e) {
@@ -58,7 +58,7 @@ public class ZoneProviderInfo implements NoProguard {
     public int getOptionInt(String key, int defaultValue) {
         String optionString = getOption(key, null);
         int option = defaultValue;
-        if (!StringHelper.a(optionString)) {
+        if (!StringHelper.isEmpty(optionString)) {
             try {
                 option = Integer.parseInt(optionString);
             } catch (Exception e) {
