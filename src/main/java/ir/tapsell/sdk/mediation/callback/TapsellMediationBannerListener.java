@@ -8,5 +8,5 @@ import ir.tapsell.sdk.mediation.callback.internal.AdCallback;
  */
 public interface TapsellMediationBannerListener extends NoProguard, AdCallback {
     void onRequestFilled();
-    void onError(int callback);
+    void onError(int errorCode);
 }

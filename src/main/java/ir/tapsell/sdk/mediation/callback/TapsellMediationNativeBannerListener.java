@@ -9,5 +9,5 @@ import ir.tapsell.sdk.mediation.core.data.TapsellMediationNativeBannerAd;
 public interface TapsellMediationNativeBannerListener extends AdCallback {
     void onSuccess(TapsellMediationNativeBannerAd ad);
 
-    void onError(int callback);
+    void onError(int errorCode);
 }

@@ -110,7 +110,7 @@ public class AdProviderManager extends AdProvider {
         AdConfigs config = configManager.getConfig().getAdConfigs();
         // A null config map means no provider is configured, so every lookup returns null.
         return config.getProviders() == null ? null :
-                (AdProviderResponse) config.getProviders().get(providerId);
+                config.getProviders().get(providerId);
     }
 
     private void initializeAdProviders(Activity activity) {

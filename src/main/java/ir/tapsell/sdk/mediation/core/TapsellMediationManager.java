@@ -50,7 +50,7 @@ public class TapsellMediationManager implements NoProguardName {
     private ZoneInfo getZoneInfoFromZoneId(String zoneId) {
         AdConfigs adConfigs = configManager.getConfig().getAdConfigs();
         if (adConfigs != null && adConfigs.getZones() != null)
-            return (ZoneInfo) adConfigs.getZones().get(zoneId);
+            return adConfigs.getZones().get(zoneId);
         return null;
     }
 
@@ -147,12 +147,12 @@ public class TapsellMediationManager implements NoProguardName {
             }
 
             @Override
-            public void onAdClosed(TapsellMediationAdItem adNetworkShowOptions, boolean completed) {
+            public void onAdClosed(TapsellMediationAdItem adItem, boolean completed) {
                 if (!isClosed) {
                     isClosed = true;
                     // Zone and provider come from the requested ad, while the id comes from the
                     // item passed to the close callback.
-                    sendCloseLog(ad.getZoneId(), ad.getProvider(), adNetworkShowOptions.getId(), completed);
+                    sendCloseLog(ad.getZoneId(), ad.getProvider(), adItem.getId(), completed);
                     callback.onAdClosed(completed);
                     LogHelper.debug("TapsellMediationManager", "Ad closed.");
                 }
@@ -165,16 +165,16 @@ public class TapsellMediationManager implements NoProguardName {
             }
 
             @Override
-            public void onReward(TapsellMediationAdItem adNetworkShowOptions, String rewardedPlaceImpression) {
+            public void onReward(TapsellMediationAdItem adItem, String data) {
                 // Here the provider comes from the rewarded item. Order is log, then the optional
                 // global reward callback, then the per-show callback. Repeated rewards are not
                 // filtered.
-                sendRewardLog(ad.getZoneId(), adNetworkShowOptions.getProvider(), adNetworkShowOptions.getId(), rewardedPlaceImpression);
+                sendRewardLog(ad.getZoneId(), adItem.getProvider(), adItem.getId(), data);
                 if (rewardCallback != null) {
-                    rewardCallback.onRewardReady(adNetworkShowOptions, rewardedPlaceImpression);
+                    rewardCallback.onRewardReady(adItem, data);
                 }
-                callback.onReward(adNetworkShowOptions, rewardedPlaceImpression);
-                LogHelper.debug("TapsellMediationManager", "Ad is rewarded, reward: " + rewardedPlaceImpression);
+                callback.onReward(adItem, data);
+                LogHelper.debug("TapsellMediationManager", "Ad is rewarded, reward: " + data);
             }
         });
     }

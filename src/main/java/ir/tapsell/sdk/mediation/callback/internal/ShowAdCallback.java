@@ -10,5 +10,5 @@ public interface ShowAdCallback extends NoProguardName {
     void onAdOpened();
     void onReward(TapsellMediationAdItem adItem, String data);
     void onAdClosed(TapsellMediationAdItem adItem, boolean completed);
-    void onError(int i, String message);
+    void onError(int errorCode, String message);
 }

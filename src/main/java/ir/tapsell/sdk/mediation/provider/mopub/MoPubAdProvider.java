@@ -50,7 +50,7 @@ public class MoPubAdProvider extends AdProvider {
     @Override
     public void initialize(Activity activity, AdProviderResponse providerResponse) {
         setInfo(providerResponse);
-        if (!MoPub.isSdkInitialized() && Build.VERSION.SDK_INT >= 16) {
+        if (!MoPub.isSdkInitialized() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             synchronized (this) {
                 try {
                     SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(providerResponse.getKey());

@@ -20,6 +20,7 @@ import ir.tapsell.sdk.mediation.callback.internal.BannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.NativeBannerRequestCallback;
 import ir.tapsell.sdk.mediation.callback.internal.ShowAdCallback;
 import ir.tapsell.sdk.mediation.core.AdProvider;
+import ir.tapsell.sdk.mediation.core.MediationAdResult;
 import ir.tapsell.sdk.mediation.core.TapsellMediationAdItem;
 import ir.tapsell.sdk.mediation.core.ZoneType;
 import ir.tapsell.sdk.mediation.response.ad.AdProviderResponse;
@@ -80,10 +81,10 @@ public class TapsellAdProvider extends AdProvider {
      * leaving the close event to the show listener.
      */
     private void rewardCallback(TapsellAd ad, boolean rewarded) {
-        AdCallbackPair result = callbackMap.get(ad.getId());
-        if (result != null) {
-            TapsellMediationAdItem adItem = result.getAdItem();
-            ShowAdCallback showAdCallback = result.getCallback();
+        AdCallbackPair callbackPair = callbackMap.get(ad.getId());
+        if (callbackPair != null) {
+            TapsellMediationAdItem adItem = callbackPair.getAdItem();
+            ShowAdCallback showAdCallback = callbackPair.getCallback();
             if (rewarded) {
                 showAdCallback.onAdClosed(adItem, true);
                 if (ad.isRewardedAd()) {
@@ -149,8 +150,7 @@ public class TapsellAdProvider extends AdProvider {
         TapsellAdRequestListener listener = new TapsellAdRequestListener() {
             @Override
             public void onAdAvailable(TapsellAd ad) {
-                TapsellAdResult gAd = new TapsellAdResult(ad);
-                adRequestCallback.onSuccess(gAd);
+                adRequestCallback.onSuccess(new TapsellAdResult(ad));
             }
 
             @Override
@@ -199,7 +199,6 @@ public class TapsellAdProvider extends AdProvider {
         } catch (Exception e) {
             tapsellAdSize = TapsellBannerType.BANNER_320x50;
         }
-        final ZoneProviderInfo zoneProviderInfo = zoneInfo;
         final TapsellBannerView bannerView = new TapsellBannerView(activity, tapsellAdSize, zoneInfo.getProviderZoneId());
         // The banner view reaches the caller only through onRequestFilled. Every error string is
         // reported as code 0 and only logged.
@@ -216,7 +215,7 @@ public class TapsellAdProvider extends AdProvider {
 
             @Override
             public void onError(String error) {
-                LogHelper.debug("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: " + zoneProviderInfo.getProviderZoneId());
+                LogHelper.debug("TapsellAdProvider", "loading tapsell banner error: " + error + " zone id: " + zoneInfo.getProviderZoneId());
                 bannerRequestCallback.onError(0);
             }
 
@@ -263,19 +262,19 @@ public class TapsellAdProvider extends AdProvider {
     @Override
     public void showAd(Activity activity, final TapsellMediationAdItem adItem, final ShowAdCallback showAdCallback) {
 
-        ir.tapsell.sdk.mediation.core.MediationAdResult resultObject = adItem.getResult();
+        MediationAdResult resultObject = adItem.getResult();
 
-        TapsellAdResult gResult = null;
+        TapsellAdResult adResult = null;
         // Only a result of the type built in requestAd can be shown. Anything else fails with 301
         // and nothing is shown.
         if (resultObject != null && resultObject instanceof TapsellAdResult) {
-            gResult = (TapsellAdResult) resultObject;
+            adResult = (TapsellAdResult) resultObject;
         } else {
             showAdCallback.onError(301, "bad ad info");
             return;
         }
 
-        final TapsellAd ad = gResult.getAd();
+        final TapsellAd ad = adResult.getAd();
         // The entry is stored before show so that the global reward listener can match the finish
         // event to this item.
         callbackMap.put(

@@ -15,8 +15,6 @@ public class TapsellMediationTapsellNativeBannerAd extends TapsellMediationNativ
     public TapsellMediationTapsellNativeBannerAd(String value, String providerZoneId, TapsellNativeAd nativeAd) {
         super(value, providerZoneId);
         this.nativeAd = nativeAd;
-
-        getNativeAd();
     }
 
     public TapsellNativeAd getNativeAd() {

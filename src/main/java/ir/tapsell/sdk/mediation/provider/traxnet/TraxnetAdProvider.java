@@ -156,8 +156,7 @@ public class TraxnetAdProvider extends AdProvider {
         Traxnet.requestAd(activity, info.getProviderZoneId(), getRequestOptions(info), new TraxnetAdRequestListener() {
             @Override
             public void onAdAvailable(TraxnetAd ad) {
-                TraxnetAdResult eRes = new TraxnetAdResult(ad);
-                callback.onSuccess(eRes);
+                callback.onSuccess(new TraxnetAdResult(ad));
             }
 
             @Override
