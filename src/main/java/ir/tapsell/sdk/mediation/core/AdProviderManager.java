@@ -135,8 +135,8 @@ public class AdProviderManager extends AdProvider {
     }
 
     public void addAdProvider(String providerId, AdProvider adProvider) {
-        // Null providers and ids rejected by StringHelper.isEmpty are ignored; a repeated id replaces the earlier
-        // provider.
+        // Null providers and ids rejected by StringHelper.isEmpty are ignored; a repeated id
+        // replaces the earlier provider.
         if (adProvider != null && !StringHelper.isEmpty(providerId)) {
             providerMap.put(providerId, adProvider);
             LogHelper.debug("AdProviderManager", "Added ad provider: " + providerId);

@@ -71,8 +71,8 @@ public class TapsellMediationBannerView extends FrameLayout implements NoProguar
     }
 
     /**
-     * addedListener makes the addObserver(this) call happen once until the view leaves its window. It is
-     * skipped until TapsellMediation is initialized, and loadAd tries it again.
+     * addedListener makes the addObserver(this) call happen once until the view leaves its window.
+     * It is skipped until TapsellMediation is initialized, and loadAd tries it again.
      */
     private void addConfigListenerIfNeeded() {
         if (!hasListener() && TapsellMediation.isInitialized()) {

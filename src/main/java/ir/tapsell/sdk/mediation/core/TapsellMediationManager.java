@@ -30,8 +30,8 @@ public class TapsellMediationManager implements NoProguardName {
     private TapsellMediationRewardCallback rewardCallback;
 
     /**
-     * Throws on a null config or when getConfigManager() yields nothing. AdProviderManager and AdLoader both
-     * work with this config manager.
+     * Throws on a null config or when getConfigManager() yields nothing. AdProviderManager and
+     * AdLoader both work with this config manager.
      */
     public TapsellMediationManager(Activity activity, MediationConfig config) {
         if (config == null)
@@ -76,8 +76,8 @@ public class TapsellMediationManager implements NoProguardName {
     }
 
     /**
-     * Fails with 200 when no ad configs exist, and with 201 when the zone is unknown or its providers are
-     * null or empty. In both cases AdLoader is never called. callback must be non-null.
+     * Fails with 200 when no ad configs exist, and with 201 when the zone is unknown or its
+     * providers are null or empty. In both cases AdLoader is never called. callback must be non-null.
      */
     public void requestAd(Activity activity, String zoneId, final TapsellMediationRequestAdCallback callback) {
         if (!isAdConfigAvailable()) {

@@ -10,8 +10,8 @@ import ir.tapsell.sdk.nativeads.TapsellNativeBannerAdLoadListener;
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
 
 /**
- * Helpers for Tapsell's native banner object API. Callers check isAvailable() before using the others, so
- * this class loads the API's classes only when they are present.
+ * Helpers for Tapsell's native banner object API. Callers check isAvailable() before using the
+ * others, so this class loads the API's classes only when they are present.
  */
 class TapsellNativeBannerHelper {
 
